@@ -1,0 +1,77 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import app.binding.ThreeTextBinding
+import mobi.freeapp.internet.speed.test.R
+
+/**
+ * Takes no constructor arguments, so an instance rebuilt by the framework behaves like the first
+ * one.
+ */
+class ErrorDialog : BaseDialogFragment() {
+
+    companion object {
+        val TAG = ErrorDialog::class.java.simpleName!!
+    }
+
+    private var binding: ThreeTextBinding? = null
+
+    private fun onCloseClick(it: View) {
+        o000Oo0o()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.firstText?.setOnClickListener { onCloseClick(it) }
+    }
+
+    // Sizes the dialog window and dims what lies behind it
+    override fun o00000oO() {
+        super.o00000oO()
+        // The width comes from the dimen resource, truncated toward zero, for example 280.5 to
+        // 280. The height wraps the content.
+        o000OoOo()?.window?.setLayout(o000O0o().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        // The dim amount runs from 0 to 1, so 0.8 darkens the background by 80%.
+        o000OoOo()?.window?.setDimAmount(0.8f)
+    }
+
+    // Releases the view binding
+    override fun o0OOO0o() {
+        super.o0OOO0o()
+        if (binding != null) {
+            binding = null
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ThreeTextBinding.inflate(inflater, container, false)
+        // binding was assigned on the line above, so the !! cannot fail here.
+        return binding!!.root
+    }
+
+    // Marks the dialog as shown, then adds it to the manager in a new transaction
+    override fun oooo00o(manager: FragmentManager, tag: String?) {
+        try {
+            // Using reflection to get access to the 'private' members
+            val dismissedField = javaClass.superclass!!.getDeclaredField("mDismissed")
+            val shownByMeField = javaClass.superclass!!.getDeclaredField("mShownByMe")
+            dismissedField.isAccessible = true
+            shownByMeField.isAccessible = true
+
+            dismissedField.setBoolean(this, false)
+            shownByMeField.setBoolean(this, true)
+        } catch (e: NoSuchFieldException) {
+            e.printStackTrace()
+        } catch (e: IllegalAccessException) {
+            e.printStackTrace()
+        }
+
+        val ft = manager.beginTransaction()
+        ft.add(this, tag)
+        ft.OooO0oO()
+    }
+}

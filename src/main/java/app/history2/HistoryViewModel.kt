@@ -1,0 +1,56 @@
+package app.history2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.history.HistoryEntity
+import com.soldanix.speed.data.db.HistoryRepository
+import o000o0oO.o00Ooo_2
+import o000o0oO.oo0oOO0
+
+class HistoryViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * historyLiveData replaces the whole list, while appendedHistoryLiveData carries one extra
+     * page for the observer to append.
+     */
+    val historyLiveData = MutableLiveData<List<HistoryEntity>>()
+    val appendedHistoryLiveData = MutableLiveData<List<HistoryEntity>>()
+    val resultLiveData = MutableLiveData<Pair<Long, String>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val emptyLiveData = MutableLiveData<Boolean>()
+
+    fun loadHistory(targetPage: Int = 1) {
+        o00Ooo_2.OooO0Oo(
+            oo0oOO0.OooO0Oo,
+            HistoryRepository.instance.executor
+        ) {
+            val data = HistoryRepository.instance.loadPage(targetPage)
+            // postValue, unlike setting value, may be called off the main thread, as this block
+            // may run on the repository executor.
+            historyLiveData.postValue(data)
+        }
+    }
+
+    fun loadMoreHistory(targetPage: Int) {
+        o00Ooo_2.OooO0Oo(
+            oo0oOO0.OooO0Oo,
+            HistoryRepository.instance.executor
+        ) {
+            val data = HistoryRepository.instance.loadPage(targetPage)
+            appendedHistoryLiveData.postValue(data)
+        }
+    }
+
+    fun checkEmpty() {
+        o00Ooo_2.OooO0Oo(
+            oo0oOO0.OooO0Oo,
+            HistoryRepository.instance.executor
+        ) {
+            val data = HistoryRepository.instance.isDatabaseAvailable()
+            // The result of isDatabaseAvailable is posted to loadingLiveData, the same LiveData
+            // removeItem in the adapter sets to true.
+            loadingLiveData.postValue(data)
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.speedtest
+
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
+import strings.StringDecoder
+
+/**
+ * Delay stays -1 unless the reply arrives and contains the expected text; elapsed time counts from
+ * before the connect.
+ */
+private suspend fun CoroutineScope.ConnectTester(
+    isReset: AtomicBoolean,
+    index: Int,
+    ip: String,
+    port: Int,
+    isFinish: AtomicBoolean,
+    testConnect: MutableList<Long>
+) {
+    if (isReset.get()) {
+        return
+    }
+
+    val socket = Socket()
+    val curIn = Ref.ObjectRef<InputStream>()
+    val st = System.currentTimeMillis()
+    var output: OutputStream? = null
+    var delay = -1L
+
+    var exception: Exception? = null
+    var throwable: Throwable? = null
+    var hasInited = false
+    try {
+        "ping @1--##$index"
+        socket.connect(InetSocketAddress(InetAddress.getByName(ip), port), 3000)
+        "ping @2--##$index"
+
+        val cost = System.currentTimeMillis() - st
+        if (!socket.isConnected) {
+            "ping unconnected--##$index--${cost}"
+        } else {
+            "ping connected--##$index--${cost}"
+        }
+
+        output = socket.getOutputStream()
+        "ping @3--##$index"
+        val chSend =
+            StringDecoder.decode(4534277100441889794L).toByteArray()
+        output.write(chSend)
+        // Set only after the first write succeeds, so the closing message is sent only on a stream
+        // that already took data.
+        hasInited = true
+        "ping @4--##$index"
+        curIn.element = socket.getInputStream()
+        "ping @5--##$index"
+        val tempBt = ByteArray(1024)
+
+        // Wait at most 3 s for the reply
+        val len = withTimeoutOrNull(3000) {
+            curIn.element?.read(tempBt)
+        }
+
+        // Null means the wait timed out and -1 means end of stream; both leave delay at -1.
+        if (null != len && len != -1) {
+            "ping @6--##$index"
+            val str = String(tempBt, 0, len)
+            if (str.contains(StringDecoder.decode(4534276889988492290L), true)) {
+                delay = System.currentTimeMillis() - st
+            }
+            "ping222--##$index--${str}"
+        }
+
+    } catch (e: Exception) {
+        exception = e
+     } catch (e: Throwable) {
+        throwable = e
+    }
+
+    exception?.let {
+        it.printStackTrace()
+        "ABC--testConnect--connect--exception:${it}"
+    }
+
+    try {
+        if (hasInited) {
+            output?.write(StringDecoder.decode(4534276864218688514L).toByteArray())
+            output?.flush()
+        }
+        output?.close()
+        curIn.element?.close()
+        socket.close()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        "testConnect--##$index--QUIT--Exception:${e}"
+    }
+    // Non-Exception throwables are rethrown only after the streams and socket are closed.
+    throwable?.let {
+        throw it
+    }
+
+    val cost = System.currentTimeMillis() - st
+    "testConnect--#$index--finish--delay:${delay}--耗时：${cost}"
+
+    // Results that finish after isFinish is set are dropped.
+    if (!isFinish.get()) {
+        testConnect.add(delay)
+    }
+}

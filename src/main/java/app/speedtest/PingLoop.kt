@@ -1,0 +1,60 @@
+package app.speedtest
+
+import app.coroutines.PingScope
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import kotlin.text.Charsets
+
+suspend fun PingScope.pingLoop(
+    upPacketNum: Ref.IntRef,
+    startTime: Ref.LongRef,
+    testTimeoutMs: Long,
+    cancelled: AtomicBoolean,
+    listener: TransferListener?,
+    postLoops: Ref.IntRef,
+    inputStream: Ref.ObjectRef<InputStream?>,
+    outputStream: Ref.ObjectRef<OutputStream?>,
+    firstPostByte: Ref.ObjectRef<ByteArray?>,
+    TRANSFER_CHUNK_SIZE: Int,
+    lastPostSize: Ref.IntRef,
+    writed: Ref.BooleanRef,
+) {
+    // Always runs at least two rounds, even if the timeout has already passed.
+    while (upPacketNum.element < 2 || System.currentTimeMillis() - startTime.element < testTimeoutMs) {
+        upPacketNum.element++ //发送多少个数据
+        if (cancelled.get() || listener?.isCancelled() == true) {
+            // A cancelled run reports zero packets sent.
+            upPacketNum.element = 0
+            break
+        }
+        // Sends firstPostByte in TRANSFER_CHUNK_SIZE slices; the last slice uses lastPostSize, or
+        // a full chunk when lastPostSize is 0.
+        for (i in 0 until postLoops.element) {
+            if (i == postLoops.element - 1) outputStream.element!!.write(
+                firstPostByte.element,
+                i * TRANSFER_CHUNK_SIZE,
+                if (lastPostSize.element != 0) lastPostSize.element else TRANSFER_CHUNK_SIZE
+            )
+            else outputStream.element!!.write(
+                firstPostByte.element,
+                i * TRANSFER_CHUNK_SIZE,
+                TRANSFER_CHUNK_SIZE
+            )
+            // Records that at least one write went through.
+            if (!writed.element) {
+                writed.element = true
+            }
+        }
+        //-------------------------------读server返回的数据--------------------------
+        val buffer = ByteArray(15 * 96)
+        // Blocks for one server reply per round; end of stream (-1) becomes an empty string.
+        val len = inputStream.element!!.read(buffer)
+        val str = String(buffer, 0, if (len > 0) len else 0, Charsets.UTF_8)
+        StringBuilder().append("ABC--single--upload--ping--first--dd:").append(len)
+            .append("---str:").append(str)
+        StringBuilder().append("ABC--ping--first--").append(upPacketNum.element).append("--time:")
+            .append(System.currentTimeMillis() - startTime.element)
+    }
+}

@@ -1,0 +1,66 @@
+package app.upgrade.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import o0000o0O.OooO_2
+
+/**
+ * Model representing app upgrade information.
+ */
+data class UpgradeInfo(
+    @OooO_2("e") var errno: Int,
+    @OooO_2("vc") var versionCode: Int,
+    @OooO_2("vn") var versionName: String?,
+    @OooO_2("t") var title: String?,
+    @OooO_2("c") var content: List<String>?,
+    @OooO_2("a") var action: Int,
+    @OooO_2("g") var gp: String?,
+    @OooO_2("u") var apkLink: String?
+) : Parcelable {
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them; reordering either side corrupts
+     * every field after the change.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.createStringArrayList(),
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    /**
+     * Only action 1 counts as forced; any other value is treated as optional.
+     */
+    val isForced: Boolean
+        get() = action == 1
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(errno)
+        dest.writeInt(versionCode)
+        dest.writeString(versionName)
+        dest.writeString(title)
+        // A null list is written so that createStringArrayList reads null back.
+        dest.writeStringList(content)
+        dest.writeInt(action)
+        dest.writeString(gp)
+        dest.writeString(apkLink)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UpgradeInfo> = object : Parcelable.Creator<UpgradeInfo> {
+            override fun createFromParcel(parcel: Parcel): UpgradeInfo =
+                UpgradeInfo(parcel)
+
+            override fun newArray(size: Int): Array<UpgradeInfo?> =
+                arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.soldanix.speed.data.db
+
+import app.history.HistoryEntity
+import o000o0oO.o00O0OOO
+import o000o0oO.oo0o0O0
+import java.util.concurrent.Executors
+
+object HistoryRepository {
+    /**
+     * Built on first use, not when the object loads; Kotlin's lazy is synchronized by default.
+     */
+    private val databaseLazy = lazy { MyDatabase.getOrCreate() }
+    /**
+     * One worker thread, so submitted tasks run one at a time in submission order.
+     */
+    private val executorLazy = lazy {
+        val executor = Executors.newSingleThreadExecutor()
+        o00O0OOO.OooO00o(executor)
+    }
+
+    fun getDatabase(): MyDatabase = databaseLazy.value
+
+    fun getExecutor(): oo0o0O0 = executorLazy.value
+
+    /**
+     * Any exception is swallowed and reported as false.
+     */
+    fun saveHistory(historyEntity: HistoryEntity): Boolean =
+        runCatching { getDatabase().historyDao().insert(historyEntity) }.isSuccess
+
+    /**
+     * A thrown exception or a null result gives an empty mutable list.
+     */
+    fun loadAllHistory(): MutableList<HistoryEntity> =
+        runCatching { getDatabase().historyDao().loadAll() }.getOrNull().orEmpty().toMutableList()
+
+    fun loadPage(page: Int): MutableList<HistoryEntity> =
+        runCatching { getDatabase().historyDao().loadPageRange(pageStart = page) }.getOrNull().orEmpty().toMutableList()
+
+    fun deleteRecord(id: Long): Boolean =
+        runCatching { getDatabase().historyDao().deleteById(id) }.isSuccess
+
+    fun hasRecords(): Boolean =
+        runCatching { getDatabase().historyDao().countEntries() }.isSuccess
+
+    fun isDatabaseAvailable(): Boolean =
+        runCatching { getDatabase().historyDao().countAll() }.isSuccess
+
+    /**
+     * Null when the query throws.
+     */
+    fun getLastId(): Long? =
+        runCatching { getDatabase().historyDao().getLastId() }.getOrNull()
+
+    fun saveRecordAsync(str: String, id: Long): Boolean =
+        runCatching { getDatabase().OooOoOO { getDatabase().historyDao().insertRecord(str, id) } }.isSuccess
+}

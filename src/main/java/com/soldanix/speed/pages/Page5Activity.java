@@ -1,0 +1,15 @@
+package com.soldanix.speed.pages;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import mobi.freeapp.internet.speed.test.R;
+
+public class Page5Activity extends Activity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+                super.onCreate(savedInstanceState);
+                // Only inflates layout cn. There is no other setup or state handling.
+                setContentView(R.layout.cn);
+        }
+}

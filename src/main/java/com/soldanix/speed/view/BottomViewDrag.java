@@ -1,0 +1,221 @@
+package com.soldanix.speed.view;
+
+import Oooo0oo.o00O00o0_2;
+import Oooo0oo.o00OO0OO;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import mobi.freeapp.internet.speed.test.R;
+
+import o000oOoO.OooOo00_2;
+
+/**
+ * Slides its first child vertically between top 0 (expanded) and slideRange (collapsed, with only
+ * the peek height showing).
+ */
+public class BottomViewDrag extends LinearLayout {
+    public OooOo00_2 dragHelper;
+    public int slideRange;
+    public int offsetTop;
+    public int peekHeight;
+    public int altPeekHeight;
+    public int dragState;
+    public View contentView;
+    public View overlayView;
+    public MotionEvent lastEvent;
+    /**
+     * A release faster than this sets the end position by direction alone, whatever the current
+     * offset.
+     */
+    public final double flingThreshold = 800F;
+
+    public boolean offsetInitialized = false;
+    public boolean expanded = false;
+    public boolean useAltPeek = false;
+    public boolean netConnecting = false;
+
+    public BottomViewDrag(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initPeekHeight(context, attrs);
+    }
+
+    public boolean collapse() {
+        boolean result = dragHelper.OoooO00(
+                contentView,
+                0,
+                slideRange
+        );
+        if (result) {
+            // The expanded flag is cleared only when the helper call returns true.
+            expanded = false;
+            o00OO0OO.Ooooooo(this);
+        }
+        return result;
+    }
+
+    public void initPeekHeight(Context context, AttributeSet attrs) {
+
+        float density = context.getResources().getDisplayMetrics().density;
+        // Peek height is 105 dp in pixels; at density 2.0 that is 210 px.
+        this.peekHeight = (int) (density * 105F);
+    }
+
+    public boolean isTouchInPeekArea(MotionEvent event) {
+        // While connecting, no touch counts as inside the peek band, so only a drag already in
+        // progress gets events.
+        if (netConnecting) return  false;
+        int[] contentLoc = new int[2];
+        contentView.getLocationOnScreen(contentLoc);
+        int top = contentLoc[1];
+        // The band starts at the content's on-screen top and spans the active peek height; both
+        // edges are excluded.
+        int bot = top + (useAltPeek ? altPeekHeight : peekHeight);
+        int y = (int) event.getRawY();
+        return y > top && y < bot;
+    }
+
+    public boolean isDragging() {
+        // drag helper state 1 (dragging) or 2 (settling)
+        return dragState == 1
+                || dragState == 2;
+    }
+
+    public boolean isExpanded() { return expanded; }
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        if (dragHelper.OooOOO0(true)) {
+            o00OO0OO.Ooooooo(this);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        lastEvent = event;
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        this.dragHelper = OooOo00_2.OooOOO(this, 1f, new DragCallback());
+        this.contentView = getChildAt(0);
+        this.overlayView = findViewById(R.id.ep);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        final int action = o00O00o0_2.OooO00o(event);
+        // An up or cancel outside the peek band is not intercepted and goes to the children.
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+            if (!isTouchInPeekArea(event)) {
+                dragHelper.OooO00o();
+                return false;
+            }
+        }
+        return dragHelper.Oooo(event);
+    }
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        // The range is recomputed on every layout; for example, height 1000 and peek 210 give 790.
+        slideRange = getMeasuredHeight() - peekHeight;
+        // The offset resets to collapsed only on the first layout or after setPeekHeight.
+        if (!offsetInitialized) {
+            offsetTop = slideRange;
+            offsetInitialized = true;
+        }
+        contentView.layout(l, offsetTop, r, offsetTop + b);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Once dragging or settling, events keep going to the helper even outside the band.
+        if (isTouchInPeekArea(ev) || isDragging()) {
+            dragHelper.Oooo000(ev);
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    public void setNetConnecting(boolean mNetConnecting) {
+        netConnecting = mNetConnecting;
+    }
+
+    public void setPeekHeight(int peekHeight) {
+        this.peekHeight = peekHeight;
+        // Clearing the flag makes the next layout snap the content back to collapsed.
+        this.offsetInitialized = false;
+        requestLayout();
+    }
+
+    public class DragCallback extends OooOo00_2.OooO0OO_2 {
+
+        @Override
+        public boolean OooOOO0(View child, int pointerId) {
+            return true;
+        }
+
+        @Override
+        public int OooO0o0(View child) {
+            return slideRange;
+        }
+
+        @Override
+        public int OooO0O0(View child, int top, int dy) {
+            return top;
+        }
+
+        @Override
+        public void OooOO0(int state) {
+            super.OooOO0(state);
+            dragState = state;
+        }
+
+        @Override
+        public void OooOO0O(View changedView, int left, int top, int dx, int dy) {
+            super.OooOO0O(changedView, left, top, dx, dy);
+            // Keeps the offset within 0 to slideRange.
+            offsetTop = top < 0 ? 0 : top > slideRange ? slideRange : top;
+            requestLayout();
+        }
+
+        @Override
+        public void OooOO0o(View releasedChild, float xvel, float yvel) {
+            super.OooOO0o(releasedChild, xvel, yvel);
+            boolean above;
+            // A fast downward release collapses and a fast upward one expands; otherwise it
+            // collapses below two thirds of the range (526 of 790).
+            if (yvel > flingThreshold && xvel < yvel) {
+                above = true;
+            } else if (yvel < -flingThreshold && xvel > yvel) {
+                above = false;
+            } else {
+                above = offsetTop > slideRange * 2 / 3;
+            }
+
+            int bottom = above ? slideRange : 0;
+            expanded = !above;
+
+            if (dragHelper.Oooo0oo(releasedChild.getLeft(), bottom)) {
+                o00OO0OO.Ooooooo(BottomViewDrag.this);
+            }
+
+            // While connecting, an expanded end position is undone immediately.
+            if (netConnecting) {
+                if (expanded) collapse();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package ui.base
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.di.ServiceLocator
+import app.viewmodel.ViewModelFactory
+
+open class BaseFragment : Fragment() {
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private val className = javaClass.simpleName
+
+    /**
+     * viewModelFactory is lateinit and assigned only here, so reading it before this call throws.
+     */
+    override fun o00ooo(savedInstanceState: Bundle?) {
+        super.o00ooo(savedInstanceState)
+
+        viewModelFactory =
+            ServiceLocator.provideRepository(requireActivity().application)
+    }
+}
