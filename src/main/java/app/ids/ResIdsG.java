@@ -1,5 +1,7 @@
 package app.ids;
 
+import mobi.freeapp.internet.speed.test.R;
+
 // R.id。
 public final class ResIdsG
 {
