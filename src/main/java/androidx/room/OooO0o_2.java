@@ -17,18 +17,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class OooO0o_2 {
     public int OooO0OO;
-    public OooO0O0_2 OooO0o;
+    public IMultiInstanceInvalidationService OooO0o;
     /**
      * Names arriving from the service are handed to the tracker on the executor instead of on the
      * calling binder thread.
      */
-    public final OooO00o_2 OooO0oo = new OooO00o_2.OooO00o_3() {
+    public final IMultiInstanceInvalidationCallback OooO0oo = new IMultiInstanceInvalidationCallback.Stub() {
         @Override
-        public void OooO00o(final String[] names) {
+        public void onInvalidation(final String[] names) {
             OooO0o_2.this.OooO0oO.execute(new Runnable() {
                 @Override
                 public void run() {
-                    OooO0o_2.this.OooO0Oo.OooO0o(names);
+                    OooO0o_2.this.OooO0Oo.notifyObserversByTableNames(names);
                 }
             });
         }
@@ -39,7 +39,7 @@ public class OooO0o_2 {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The binder is stored before the registration runnable is queued, because that
             // runnable reads this field and does nothing while it is null.
-            OooO0o_2.this.OooO0o = OooO0O0_2.OooO00o_2.OooO0o0(iBinder);
+            OooO0o_2.this.OooO0o = IMultiInstanceInvalidationService.Stub.asInterface(iBinder);
             OooO0o_2 client = OooO0o_2.this;
             client.OooO0oO.execute(client.OooOO0O);
         }
@@ -61,13 +61,13 @@ public class OooO0o_2 {
             // is added, and there is no retry.
             try {
                 OooO0o_2 client = OooO0o_2.this;
-                OooO0O0_2 service = client.OooO0o;
+                IMultiInstanceInvalidationService service = client.OooO0o;
                 if (service != null) {
                     // The returned id goes with every change sent later. It stays 0 until this
                     // succeeds.
-                    client.OooO0OO = service.OooO0O0(client.OooO0oo, client.OooO0O0);
+                    client.OooO0OO = service.registerCallback(client.OooO0oo, client.OooO0O0);
                     OooO0o_2 client2 = OooO0o_2.this;
-                    client2.OooO0Oo.OooO00o(client2.OooO0o0);
+                    client2.OooO0Oo.addObserver(client2.OooO0o0);
                 }
             } catch (RemoteException unused) {
             }
@@ -78,41 +78,41 @@ public class OooO0o_2 {
         @Override
         public void run() {
             OooO0o_2 client = OooO0o_2.this;
-            client.OooO0Oo.OooO(client.OooO0o0);
+            client.OooO0Oo.removeObserver(client.OooO0o0);
         }
     };
     public final Context OooO00o;
     public final String OooO0O0;
-    public final OooO0OO_2 OooO0Oo;
+    public final InvalidationTracker OooO0Oo;
     public final Executor OooO0oO;
-    public final OooO0OO_2.OooO0OO_3 OooO0o0;
+    public final InvalidationTracker.Observer OooO0o0;
 
-    public OooO0o_2(Context context, String name, Intent intent, OooO0OO_2 tracker, Executor executor) {
+    public OooO0o_2(Context context, String name, Intent intent, InvalidationTracker tracker, Executor executor) {
         // Keeps the application context so the binding does not hold a shorter-lived caller.
         this.OooO00o = context.getApplicationContext();
         this.OooO0O0 = name;
         this.OooO0Oo = tracker;
         this.OooO0oO = executor;
         // The tracker's keys are copied once here, so keys added later are not observed.
-        this.OooO0o0 = new OooO0OO_2.OooO0OO_3((String[]) tracker.OooO00o.keySet().toArray(new String[0])) {
+        this.OooO0o0 = new InvalidationTracker.Observer((String[]) tracker.getTableIdLookup$room_runtime_release().keySet().toArray(new String[0])) {
             @Override
-            public boolean OooO00o() {
+            public boolean isRemote$room_runtime_release() {
                 return true;
             }
 
             @Override
-            public void OooO0O0(Set<String> set) {
+            public void onInvalidated(Set<String> set) {
                 // While this flag is set, local changes are not sent to the service.
                 if (OooO0o_2.this.OooO.get()) {
                     return;
                 }
                 try {
                     OooO0o_2 client = OooO0o_2.this;
-                    OooO0O0_2 service = client.OooO0o;
+                    IMultiInstanceInvalidationService service = client.OooO0o;
                     if (service != null) {
                         // Runs on the calling thread, not the executor. The change is dropped when
                         // unbound.
-                        service.OooO0OO(client.OooO0OO, (String[]) set.toArray(new String[0]));
+                        service.broadcastInvalidation(client.OooO0OO, (String[]) set.toArray(new String[0]));
                     }
                 } catch (RemoteException unused) {
                 }

@@ -11,7 +11,7 @@ object DeviceInfo {
      */
     private val telephonyManager = lazy {
         SpeedSettings.getInstance().appContext
-            .getSystemService(LongEncoder.decode(4534239141520927746L)) as TelephonyManager
+            .getSystemService(LongEncoder.encodeLong(4534239141520927746L)) as TelephonyManager
     }
 
     /** 获取屏幕分辨率 */
@@ -39,13 +39,13 @@ object DeviceInfo {
     fun getSimCountry(): String {
         // Locale.US keeps the uppercase ISO code independent of the device locale, e.g. "us"
         // becomes "US".
-        return getTelephonyManager().simCountryIso?.uppercase(Locale.US) ?: LongEncoder.decode(4534239145815895042L)
+        return getTelephonyManager().simCountryIso?.uppercase(Locale.US) ?: LongEncoder.encodeLong(4534239145815895042L)
     }
 
     /** 获取包名 */
     fun getPackageName(): String {
         return SpeedSettings.getInstance().appContext?.applicationContext?.packageName
-            ?: LongEncoder.decode(4534240107888569346L)
+            ?: LongEncoder.encodeLong(4534240107888569346L)
     }
     fun getTelephonyManager(): TelephonyManager = telephonyManager.value
     var cachedString: String? = null

@@ -4,7 +4,7 @@ import com.soldanix.speed.data.MyGsonFactory
 
 class FloatListConverter {
 
-    private val gson = MyGsonFactory.getPlainGsonLazy()
+    private val gson = MyGsonFactory.plainGson
 
     fun toJson(list: ArrayList<Float>): String {
         return gson.toJson(list)

@@ -80,24 +80,24 @@ object MmkvStore {
 
     // Counts repeated records of the same version and resets the count when the version changes.
     fun recordUpgrade(upgradeVersion: Int?) {
-        val keyCounter = (LongEncoder.encodeLong(4534252967020653570L))
+        val keyCounter = (LongEncoder.encodeLong(4534253177474051074L))
         val defaultVersion = 3633
         val existedVersion = mmkv.getInt(keyCounter, defaultVersion)
         // A null version counts as a change. The count resets to 0 and 3633 is stored as the
         // version.
         if (upgradeVersion == null || existedVersion != upgradeVersion) {
-            mmkv.putInt(LongEncoder.encodeLong(4534252816696798210L), 0)
+            mmkv.putInt(LongEncoder.encodeLong(4534253009970326530L), 0)
         } else {
-            val initialValue = mmkv.getInt(LongEncoder.encodeLong(4534252902596144130L), 0)
+            val initialValue = mmkv.getInt(LongEncoder.encodeLong(4534253009970326530L), 0)
             // Incremented with no upper bound, so it wraps past Int.MAX_VALUE.
             val newValue = initialValue + 1
-            mmkv.putInt(LongEncoder.encodeLong(4534252859646471170L), newValue)
+            mmkv.putInt(LongEncoder.encodeLong(4534253009970326530L), newValue)
         }
         val currentInstalledVerCode = upgradeVersion ?: defaultVersion
-        mmkv.putInt(LongEncoder.encodeLong(4534252773747125250L), currentInstalledVerCode)
+        mmkv.putInt(LongEncoder.encodeLong(4534253177474051074L), currentInstalledVerCode)
         // Stores the record time in epoch milliseconds, on every call, including resets.
         mmkv.putLong(
-            LongEncoder.encodeLong(4534252709322615810L),
+            LongEncoder.encodeLong(4534253095869672450L),
             Calendar.getInstance(TimeZone.getTimeZone(LongEncoder.encodeLong(4534252623423269890L)))
                 .time.time
         )
@@ -107,29 +107,29 @@ object MmkvStore {
      * Only ever writes true; this object offers no way to store false under this key.
      */
     fun setSplashShown() {
-        mmkv.putBoolean(LongEncoder.encodeLong(4534251326343146498L), true)
+        mmkv.putBoolean(LongEncoder.encodeLong(4534251296278375426L), true)
     }
 
     fun setTime(time: Int) {
-        mmkv.putInt(LongEncoder.encodeLong(4534251412242492418L), time)
+        mmkv.putInt(LongEncoder.encodeLong(4534251369292819458L), time)
     }
 
     fun setVersionCode(versionCode: Int) {
-        mmkv.putInt(LongEncoder.encodeLong(4534251515321707522L), versionCode)
+        mmkv.putInt(LongEncoder.encodeLong(4534251463782099970L), versionCode)
     }
 
     fun setType(type: Int) {
-        mmkv.putInt(LongEncoder.encodeLong(4534253229013658626L), type)
+        mmkv.putInt(LongEncoder.encodeLong(4534253203243854850L), type)
     }
 
     fun setCount(count: Int) {
-        val key = LongEncoder.encodeLong(4534253271963331586L)
+        val key = LongEncoder.encodeLong(4534253250488495106L)
         mmkv.putInt(key, count)
     }
 
     // Stored inverted: 0 when enabled, 1 when disabled.
     fun setFlag(enable: Boolean) {
-        val key = LongEncoder.encodeLong(4534251176019291138L)
+        val key = LongEncoder.encodeLong(4534251206084062210L)
         // getOptionalFlag reads 0 back as true and 1 as false.
         val value = if (enable) 0 else 1
         mmkv.putInt(key, value)
@@ -141,7 +141,7 @@ object MmkvStore {
     }
 
     fun setNewUser(newUser: Boolean) {
-        val key = LongEncoder.encodeLong(4534253559726140418L)
+        val key = LongEncoder.encodeLong(4534253533956336642L)
         mmkv.putBoolean(key, newUser)
     }
 

@@ -13,13 +13,14 @@ import java.util.concurrent.Executors
  */
 class SpeedSettings {
     companion object {
-        private val instance: SpeedSettings by lazy { SpeedSettings() }
+        @get:JvmName("instance")
+        val instance: SpeedSettings by lazy { SpeedSettings() }
         fun getInstance() = instance
     }
 
     val unsetValue: Int
         get() = -1
-    lateinit var mContext: Context
+    lateinit var appContext: Context
 
     var enabled: Boolean = false
 

@@ -1,8 +1,8 @@
 package com.soldanix.speed.data.db
 
 import app.history.HistoryEntity
-import o000o0oO.o00O0OOO
-import o000o0oO.oo0o0O0
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executors
 
 object HistoryRepository {
@@ -15,12 +15,12 @@ object HistoryRepository {
      */
     private val executorLazy = lazy {
         val executor = Executors.newSingleThreadExecutor()
-        o00O0OOO.OooO00o(executor)
+        executor.asCoroutineDispatcher()
     }
 
     fun getDatabase(): MyDatabase = databaseLazy.value
 
-    fun getExecutor(): oo0o0O0 = executorLazy.value
+    val executor: ExecutorCoroutineDispatcher get() = executorLazy.value
 
     /**
      * Any exception is swallowed and reported as false.
@@ -49,9 +49,9 @@ object HistoryRepository {
     /**
      * Null when the query throws.
      */
-    fun getLastId(): Long? =
-        runCatching { getDatabase().historyDao().getLastId() }.getOrNull()
+    val lastId: Long?
+        get() = runCatching { getDatabase().historyDao().getLastId() }.getOrNull()
 
     fun saveRecordAsync(str: String, id: Long): Boolean =
-        runCatching { getDatabase().OooOoOO { getDatabase().historyDao().insertRecord(str, id) } }.isSuccess
+        runCatching { getDatabase().runInTransaction { getDatabase().historyDao().insertRecord(str, id) } }.isSuccess
 }

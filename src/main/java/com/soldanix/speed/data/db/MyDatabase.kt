@@ -1,12 +1,12 @@
 package com.soldanix.speed.data.db
 
-import OoooooO.o00OO00O
-import OoooooO.oo0O
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.codec.LongEncoder
 import com.soldanix.speed.data.SpeedSettings
-import o00O0O.OooOOOO_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class MyDatabase : oo0O() {
+abstract class MyDatabase : RoomDatabase() {
     abstract fun historyDao(): HistoryDao
 
     companion object {
@@ -22,29 +22,29 @@ abstract class MyDatabase : oo0O() {
                 // Checked again under the lock so two threads that both passed the first check
                 // still build only one database.
                 instance ?: run {
-                    val appContext = SpeedSettings.getInstanceLazy().appContext
-                    val callback = object : oo0O.OooO0O0_2() {
-                        override fun OooO00o(db: OooOOOO_2) {
-                            super.OooO00o(db)
+                    val appContext = SpeedSettings.getInstance().appContext
+                    val callback = object : RoomDatabase.Callback() {
+                        override fun onCreate(db: SupportSQLiteDatabase) {
+                            super.onCreate(db)
                             LongEncoder.encodeLong(4534250776587332610L)
                         }
 
-                        override fun OooO0OO(db: OooOOOO_2) {
-                            super.OooO0OO(db)
+                        override fun onOpen(db: SupportSQLiteDatabase) {
+                            super.onOpen(db)
                             LongEncoder.encodeLong(4534250656328248322L)
                         }
                     }
 
                     val dbName = LongEncoder.encodeLong(4534251085824977922L)
-                    val builder = o00OO00O.OooO00o(
+                    val builder = Room.databaseBuilder(
                         appContext, 
                         MyDatabase::class.java, 
                         dbName
                     )
 
-                    val database = builder.OooO00o(callback)
-                        .OooO0O0()
-                        .OooO0OO() as MyDatabase
+                    val database = builder.addCallback(callback)
+                        .allowMainThreadQueries()
+                        .build() as MyDatabase
                     // Stored before returning, so later callers take the fast path without
                     // locking.
                     instance = database

@@ -36,68 +36,68 @@ public final class MyDatabase_Impl extends MyDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       // Creates the history table and the room master table.
       @Override
-      public void OooO00o(final SupportSQLiteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Column names, types and NOT NULL flags must stay identical to the expected map in the
         // validation method, or every open fails.
-        db.OooOO0O("CREATE TABLE IF NOT EXISTS `historyList` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `netType` INTEGER NOT NULL, `ssid` TEXT, `ispName` TEXT, `downSpeed` REAL NOT NULL, `upSpeed` REAL NOT NULL, `delay` INTEGER NOT NULL, `jitter` INTEGER NOT NULL, `packetLosss` INTEGER NOT NULL, `serverId` TEXT, `serverName` TEXT, `city` TEXT, `ip` TEXT, `localIp` TEXT, `multi` INTEGER NOT NULL, `longitude` REAL, `latitude` REAL, `downSpeeds` TEXT NOT NULL, `upSpeeds` TEXT NOT NULL, `note` TEXT, `dateTime` INTEGER NOT NULL)");
-        db.OooOO0O("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `historyList` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `netType` INTEGER NOT NULL, `ssid` TEXT, `ispName` TEXT, `downSpeed` REAL NOT NULL, `upSpeed` REAL NOT NULL, `delay` INTEGER NOT NULL, `jitter` INTEGER NOT NULL, `packetLosss` INTEGER NOT NULL, `serverId` TEXT, `serverName` TEXT, `city` TEXT, `ip` TEXT, `localIp` TEXT, `multi` INTEGER NOT NULL, `longitude` REAL, `latitude` REAL, `downSpeeds` TEXT NOT NULL, `upSpeeds` TEXT NOT NULL, `note` TEXT, `dateTime` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash; a later open compares it with the hash given to
         // RoomOpenHelper and rejects the file on mismatch.
-        db.OooOO0O("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a48f5517d1919b1fab2f709715acb300')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a48f5517d1919b1fab2f709715acb300')");
       }
 
       // Drops the history table and passes the database to the registered callbacks.
       @Override
-      public void OooO0O0(final SupportSQLiteDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only historyList is dropped here; room_master_table is left in place.
-        db.OooOO0O("DROP TABLE IF EXISTS `historyList`");
+        db.execSQL("DROP TABLE IF EXISTS `historyList`");
         // The callback list may be null when none were registered; then nothing is notified.
-        if (MyDatabase_Impl.this.OooO0oo != null) {
-          final int _size = MyDatabase_Impl.this.OooO0oo.size();
+        if (MyDatabase_Impl.this.mCallbacks != null) {
+          final int _size = MyDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            MyDatabase_Impl.this.OooO0oo.get(_i).OooO0O0(db);
+            MyDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void OooO0o0(final SupportSQLiteDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       // Hands the database to each registered callback; with a null list nothing runs.
       @Override
-      public void OooO0OO(final SupportSQLiteDatabase db) {
-        if (MyDatabase_Impl.this.OooO0oo != null) {
-          final int _size = MyDatabase_Impl.this.OooO0oo.size();
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (MyDatabase_Impl.this.mCallbacks != null) {
+          final int _size = MyDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            MyDatabase_Impl.this.OooO0oo.get(_i).OooO00o(db);
+            MyDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       // Keeps the opened database, sets up change tracking and passes it to the registered callbacks.
       @Override
-      public void OooO0Oo(final SupportSQLiteDatabase db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // Stored before change tracking and callbacks run, so they work against this database.
-        MyDatabase_Impl.this.OooO00o = db;
-        MyDatabase_Impl.this.OooOo00(db);
-        if (MyDatabase_Impl.this.OooO0oo != null) {
-          final int _size = MyDatabase_Impl.this.OooO0oo.size();
+        MyDatabase_Impl.this.mDatabase = db;
+        MyDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (MyDatabase_Impl.this.mCallbacks != null) {
+          final int _size = MyDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            MyDatabase_Impl.this.OooO0oo.get(_i).OooO0OO(db);
+            MyDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void OooO0o(final SupportSQLiteDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // Clears any FTS sync triggers in the file; this schema itself declares no FTS tables.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares the existing history table with the expected schema.
       @Override
-      public RoomOpenHelper.ValidationResult OooO0oO(final SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Capacity 21 matches the 21 columns. Arguments are name, type, not-null, primary key
         // position (1 for id, 0 elsewhere), no default and created-from value 1.
         final HashMap<String, TableInfo.Column> _columnsHistoryList = new HashMap<String, TableInfo.Column>(21);
@@ -140,8 +140,8 @@ public final class MyDatabase_Impl extends MyDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a48f5517d1919b1fab2f709715acb300", "c582dfd15b1f707599a994d0dd732918");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.OooO0O0).name(config.OooO0OO).callback(_openCallback).build();
-    final SupportSQLiteOpenHelper _helper = config.OooO00o.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -151,6 +151,23 @@ public final class MyDatabase_Impl extends MyDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "historyList");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `historyList`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
