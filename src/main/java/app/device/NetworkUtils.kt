@@ -15,8 +15,8 @@ import android.view.animation.TranslateAnimation
 import android.widget.Toast
 import app.codec.LongEncoder
 import com.soldanix.speed.data.SpeedSettings
-import app.options.ToastMaker
-import app.launch.ContextColors
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
 import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.roundToInt
@@ -28,9 +28,9 @@ object NetworkUtils {
         try {
             context.startActivity(intent)
         } catch (localException: Exception) {
-            // Any failure of the plain start is retried once through ContextColors with the
-            // options from ToastMaker.
-            ContextColors.startActivity(context, intent, ToastMaker.create(context, 0, 0).toOptions())
+            // Any failure of the plain start is retried once through ContextCompat with custom
+            // animation options.
+            ContextCompat.startActivity(context, intent, ActivityOptionsCompat.makeCustomAnimation(context, 0, 0).toBundle())
         }
     }
 
@@ -60,7 +60,7 @@ object NetworkUtils {
             // rather than "1km".
             dist >= 1 -> "${dist.roundToInt()}km"
             dist > 0 -> "${(dist * 1000).roundToInt()}m"
-            else -> LongEncoder.decode(4534236212353231874L)
+            else -> LongEncoder.encodeLong(4534236212353231874L)
         }
     }
 
@@ -84,10 +84,10 @@ object NetworkUtils {
     fun getWifiSsid(): String? {
         return try {
             ((SpeedSettings.getInstance()
-                .appContext.applicationContext.getSystemService(LongEncoder.decode(4534237170130938882L)) as? WifiManager)
-                ?.connectionInfo?.ssid)?.replace(LongEncoder.decode(4534237148656102402L), LongEncoder.decode(4534237140066167810L))
-                ?.replace(LongEncoder.decode(4534237135771200514L), LongEncoder.decode(4534237127181265922L))
-                ?.replace(LongEncoder.decode(4534237122886298626L), LongEncoder.decode(4534237114296364034L))
+                .appContext.applicationContext.getSystemService(LongEncoder.encodeLong(4534237170130938882L)) as? WifiManager)
+                ?.connectionInfo?.ssid)?.replace(LongEncoder.encodeLong(4534237148656102402L), LongEncoder.encodeLong(4534237140066167810L))
+                ?.replace(LongEncoder.encodeLong(4534237135771200514L), LongEncoder.encodeLong(4534237127181265922L))
+                ?.replace(LongEncoder.encodeLong(4534237122886298626L), LongEncoder.encodeLong(4534237114296364034L))
         } catch (_: Exception) {
             null
         }
@@ -96,14 +96,14 @@ object NetworkUtils {
     /** 得到网络名称 */
     @SuppressLint("MissingPermission")
     fun getNetworkName(): String {
-        val default = LongEncoder.decode(4534237110001396738L)
+        val default = LongEncoder.encodeLong(4534237110001396738L)
         // Only on API 27 is the name read from activeNetworkInfo.extraInfo. Every other version
         // uses the Wi-Fi SSID.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             val activeNetworkInfo = (SpeedSettings.getInstance()
-                .appContext.getSystemService(LongEncoder.decode(4534237054166821890L)) as? ConnectivityManager)?.activeNetworkInfo
+                .appContext.getSystemService(LongEncoder.encodeLong(4534237054166821890L)) as? ConnectivityManager)?.activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected && activeNetworkInfo.extraInfo != null) {
-                return activeNetworkInfo.extraInfo.replace(LongEncoder.decode(4534236903842966530L), LongEncoder.decode(4534236895253031938L))
+                return activeNetworkInfo.extraInfo.replace(LongEncoder.encodeLong(4534236903842966530L), LongEncoder.encodeLong(4534236895253031938L))
             }
             return default
         }
@@ -115,10 +115,10 @@ object NetworkUtils {
      */
     fun getLocalIpAddress(ctx: Context): String {
         try {
-            val info = (ctx.getSystemService(LongEncoder.decode(4534236873778195458L)) as ConnectivityManager).activeNetworkInfo
+            val info = (ctx.getSystemService(LongEncoder.encodeLong(4534236873778195458L)) as ConnectivityManager).activeNetworkInfo
             if (info != null && info.isConnected) {
                 if (info.type == ConnectivityManager.TYPE_WIFI) {
-                    val wifiManager = ctx.getSystemService(LongEncoder.decode(4534236521590877186L)) as WifiManager
+                    val wifiManager = ctx.getSystemService(LongEncoder.encodeLong(4534236521590877186L)) as WifiManager
                     val wifiInfo = wifiManager.connectionInfo
                     val ipInt = wifiInfo.ipAddress
                     return formatIpAddress(ipInt)
@@ -128,7 +128,7 @@ object NetworkUtils {
             ex.printStackTrace()
         }
 
-        return LongEncoder.decode(4534236216648199170L)
+        return LongEncoder.encodeLong(4534236216648199170L)
     }
 
     fun formatIpAddress(ip: Int): String {

@@ -20,16 +20,16 @@ object ScaleTables {
     fun getTableForType(type: Int): Pair<IntArray, String> {
         // Any type outside 1–9 gets the same table as type 6, but with its own label.
         return when (type) {
-            1 -> Pair(steps100, LongEncoder.decode(4534240610399742978L))
-            2 -> Pair(steps500, LongEncoder.decode(4534240588924906498L))
-            3 -> Pair(steps1000, LongEncoder.decode(4534240567450070018L))
-            4 -> Pair(steps10, LongEncoder.decode(4534240545975233538L))
-            5 -> Pair(steps50, LongEncoder.decode(4534240524500397058L))
-            6 -> Pair(steps100Fine, LongEncoder.decode(4534240503025560578L))
-            7 -> Pair(steps5000, LongEncoder.decode(4534240481550724098L))
-            8 -> Pair(steps10000, LongEncoder.decode(4534240460075887618L))
-            9 -> Pair(steps15000, LongEncoder.decode(4534240438601051138L))
-            else -> Pair(steps100Fine, LongEncoder.decode(4534240417126214658L))
+            1 -> Pair(steps100, LongEncoder.encodeLong(4534240610399742978L))
+            2 -> Pair(steps500, LongEncoder.encodeLong(4534240588924906498L))
+            3 -> Pair(steps1000, LongEncoder.encodeLong(4534240567450070018L))
+            4 -> Pair(steps10, LongEncoder.encodeLong(4534240545975233538L))
+            5 -> Pair(steps50, LongEncoder.encodeLong(4534240524500397058L))
+            6 -> Pair(steps100Fine, LongEncoder.encodeLong(4534240503025560578L))
+            7 -> Pair(steps5000, LongEncoder.encodeLong(4534240481550724098L))
+            8 -> Pair(steps10000, LongEncoder.encodeLong(4534240460075887618L))
+            9 -> Pair(steps15000, LongEncoder.encodeLong(4534240438601051138L))
+            else -> Pair(steps100Fine, LongEncoder.encodeLong(4534240417126214658L))
         }
     }
 

@@ -39,7 +39,7 @@ class ServerSpeedTester {
                     // failing the whole pick.
                     val port = Integer.parseInt(hostUrl[hostUrl.size - 1])
                     val ip = hostUrl[hostUrl.size - 2]
-                    NetProbe.instance.testPing(server.id, ip, port)
+                    NetProbe.testPing(server.id, ip, port)
                 }
             }
         }
@@ -102,7 +102,7 @@ class ServerSpeedTester {
             )
             return
         }
-        val array = host!!.split(LongEncoder.encodeLong(4534229769902287874))
+        val array = host!!.split(LongEncoder.encodeLong(4534229984650652674))
         // A host that does not split into two parts reports -3 instead.
         if (array.size < 2) {
             netDelayListener.simulate(
@@ -116,7 +116,7 @@ class ServerSpeedTester {
         // A non-numeric port throws here rather than reaching the listener.
         val port = Integer.parseInt(array[array.size - 1])
         val ip = array[array.size - 2]
-        NetProbe.instance.runDelayTest(ip, port, isCancel, netDelayListener = netDelayListener)
+        NetProbe.testConnect(ip, port, isCancel, netDelayListener = netDelayListener)
     }
 
     /**
@@ -138,7 +138,7 @@ class ServerSpeedTester {
             netProgressListener.onError(-8)
             return
         }
-        val array = host!!.split(LongEncoder.encodeLong(4534229761312353282))
+        val array = host!!.split(LongEncoder.encodeLong(4534229984650652674))
         // -9 marks a host that yields fewer than two parts.
         if (array.size < 2) {
             netProgressListener.onError(-9)
@@ -147,9 +147,9 @@ class ServerSpeedTester {
         val port = Integer.parseInt(array[array.size - 1])
         val ip = array[array.size - 2]
         if (type == 0) {
-            NetProbe.instance.runDownloadTest(ip, port, isCancel, netProgressListener = netProgressListener)
+            NetProbe.runConnectTest(ip, port, isCancel, netProgressListener = netProgressListener)
         } else {
-            NetProbe.instance.runUploadTest(ip, port, isCancel, netProgressListener = netProgressListener)
+            NetProbe.runPingTest(ip, port, isCancel, netProgressListener = netProgressListener)
         }
     }
 }

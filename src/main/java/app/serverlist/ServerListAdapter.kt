@@ -81,9 +81,8 @@ class ServerListAdapter(
                 distanceText = "${(serverDistance * 1.609344f).roundToInt()}km"
             } else if (serverDistance == 0) {
                 val myLocation = AppApplication.secondFlagLiveData.value
-                // A missing latitude counts as 0, so it takes the fixed-text branch, as does any
-                // non-positive latitude.
-                if ((myLocation?.latitude ?: 0f).toFloat() > 0f) {
+                // Without a known location it takes the fixed-text branch.
+                if (myLocation?.latitude != null) {
                     // Any null coordinate throws at `!!`, and runCatching turns that, or a failure
                     // in formatDistance, into the fallback text.
                     distanceText = runCatching {

@@ -1,7 +1,7 @@
 package app.speedtest
 
-import o000o0oO.o000O00_2
-import o000o0oO.o00Ooo_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -13,11 +13,11 @@ class ConcurrentLoadLambda(
     private val host: String,
     private val sampleSize: Int,
     private val timeoutMs: Int,
-    private val listener: TransferListener,
+    private val listener: TransferListener?,
     private val bytesLimit: Long,
     private val timeLimitMs: Long,
-) {
-    suspend operator fun invoke(scope: o000O00_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // If stop is already requested, no counters are built and no task starts.
         if (stopped.get()) return
         val active = AtomicBoolean(true)
@@ -34,8 +34,7 @@ class ConcurrentLoadLambda(
         // One concurrent task per connection, all sharing the counters above
         for (ci in 0 until connections) {
             // ci indexes perKeyBytes; zero connections starts no task.
-            o00Ooo_2.OooO0O0(scope, null, null,
-            DownloadPingTask(ci, host, sampleSize, timeoutMs, total, completed, active, listener, stopped, finished, perKeyBytes, bytesLimit, peak, timeLimitMs, errors, connections, null), 3, null)
+            scope.launch(block = DownloadPingTask(ci, host, sampleSize, timeoutMs, total, completed, active, listener, stopped, finished, perKeyBytes, bytesLimit, peak, timeLimitMs, errors, connections))
         }
     }
 }

@@ -9,13 +9,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import strings.StringDecoder
+import app.codec.LongEncoder
 
 /**
  * Delay stays -1 unless the reply arrives and contains the expected text; elapsed time counts from
  * before the connect.
  */
-private suspend fun CoroutineScope.ConnectTester(
+internal suspend fun CoroutineScope.ConnectTester(
     isReset: AtomicBoolean,
     index: Int,
     ip: String,
@@ -51,7 +51,7 @@ private suspend fun CoroutineScope.ConnectTester(
         output = socket.getOutputStream()
         "ping @3--##$index"
         val chSend =
-            StringDecoder.decode(4534277100441889794L).toByteArray()
+            LongEncoder.encodeLong(4534270275738856450L).toByteArray()
         output.write(chSend)
         // Set only after the first write succeeds, so the closing message is sent only on a stream
         // that already took data.
@@ -70,7 +70,7 @@ private suspend fun CoroutineScope.ConnectTester(
         if (null != len && len != -1) {
             "ping @6--##$index"
             val str = String(tempBt, 0, len)
-            if (str.contains(StringDecoder.decode(4534276889988492290L), true)) {
+            if (str.contains(LongEncoder.encodeLong(4534270065285458946L), true)) {
                 delay = System.currentTimeMillis() - st
             }
             "ping222--##$index--${str}"
@@ -89,7 +89,7 @@ private suspend fun CoroutineScope.ConnectTester(
 
     try {
         if (hasInited) {
-            output?.write(StringDecoder.decode(4534276864218688514L).toByteArray())
+            output?.write(LongEncoder.encodeLong(4534276864218688514L).toByteArray())
             output?.flush()
         }
         output?.close()

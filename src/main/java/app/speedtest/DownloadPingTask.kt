@@ -1,8 +1,8 @@
 package app.speedtest
 
 import app.codec.LongEncoder
-import app.coroutine.PingScope
-import app.coroutine.TimeoutHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetAddress
@@ -31,8 +31,8 @@ class DownloadPingTask(
     private val timeoutMs: Long,
     private val reportCounter: AtomicInteger,
     private val threadCount: Int,
-) : suspend (PingScope) -> Unit {
-    override suspend fun invoke(scope: PingScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val socket = Socket()
         val inputStream = Ref.ObjectRef<InputStream>()
         var outputStream: OutputStream? = null
@@ -58,7 +58,7 @@ class DownloadPingTask(
                 sharedStart.compareAndSet(0L, System.currentTimeMillis())
                 val bytes = ByteArray(1440)
                 // A null result (timeout) or -1 on this first read counts the thread as failed.
-                var length: Int? = TimeoutHelper.runWithTimeout(3000L, StreamReader(inputStream, bytes, null))
+                var length: Int? = withTimeoutOrNull(3000L) { StreamReader(inputStream, bytes).read() }
                 "downLoadMulti--ping @6--download--thread:$threadIndex--##--len:$length"
                 if ((length ?: -1) >= 0) {
                     Unit.apply {

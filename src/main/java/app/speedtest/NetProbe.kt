@@ -17,13 +17,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object NetProbe {
 
-    /**
-     * Kept apart from defaultScope so that cancelChildren in testPing and testConnect only stops
-     * that function's own probes. SupervisorJob lets one failing probe fail without cancelling its
-     * siblings.
-     */
-    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-
     private val defaultScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     suspend fun testConnect(
@@ -42,8 +35,8 @@ object NetProbe {
         val startTime = System.currentTimeMillis()
 
         for (i in 0 until count) {
-            defaultScope.launch(
-                block = ConnectTester(
+            defaultScope.launch {
+                ConnectTester(
                     isCancel,
                     i,
                     host,
@@ -51,7 +44,7 @@ object NetProbe {
                     isCompleted,
                     delayList
                 )
-            )
+            }
         }
 
         // Polls every 300 ms until each probe has added an entry or timeOut passes. A null result
@@ -165,16 +158,19 @@ object NetProbe {
         estimatedFileSizeBytes: Int = 250_000_000
     ) {
         CoroutineScope(Dispatchers.IO).launch(
-            block = DownloadTask(
-                isCancel,
-                host,
-                port,
-                estimatedFileSizeBytes,
-                netProgressListener,
-                callbackIntervalTime,
-                timeOut
-            )
-        )
+        ) {
+            with(SpeedTester()) {
+                download(
+                    host,
+                    port,
+                    estimatedFileSizeBytes,
+                    netProgressListener,
+                    isCancel,
+                    callbackIntervalTime,
+                    timeOut
+                )
+            }
+        }
     }
 
     /**
@@ -203,17 +199,17 @@ object NetProbe {
         "testPing--start--id:$id--host:$host--port:$port"
         val isCompleted = AtomicBoolean(false)
         val pingList = Collections.synchronizedList(ArrayList<Long>(count))
+        // A scope of this call's own, so cancelChildren below stops only these probes and not those of servers
+        // pinged at the same time. SupervisorJob lets one failing probe fail without cancelling its siblings.
+        val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         for (i in 0 until count) {
-            ioScope.launch(
-                block = PingJob(id, i, host, port, isCompleted, pingList)
-            )
+            ioScope.launch {
+                with(PingJob(id, i, host, port, isCompleted, pingList)) { run() }
+            }
         }
 
         // The result is discarded, and only the samples gathered before timeOut are used.
-        withTimeoutOrNull(
-            timeOut,
-            SampleWaiter(pingList, count)
-        )
+        withTimeoutOrNull(timeOut) { waitForSamples(pingList, count) }
 
         isCompleted.set(true)
         //取消其他线程
@@ -279,9 +275,9 @@ object NetProbe {
         estimatedFileSizeBytes: Int = 250_000_000
 
     ) {
-        CoroutineScope(Dispatchers.IO).launch(
-            block = UploadSpeedTask(
-                cancel = isCancel,
+        CoroutineScope(Dispatchers.IO).launch {
+            uploadSpeedTask(
+                isCancel,
                 threadCount,
                 host,
                 port,
@@ -290,7 +286,7 @@ object NetProbe {
                 estimatedFileSizeBytes,
                 callbackIntervalTime
             )
-        )
+        }
     }
 
     fun launchPingSeries(
@@ -302,8 +298,8 @@ object NetProbe {
         netProgressListener: TransferListener? = null,
         estimatedFileSizeBytes: Int = 125_000_000
     ) {
-        CoroutineScope(Dispatchers.IO).launch(
-            block = UploadTestLambda(
+        CoroutineScope(Dispatchers.IO).launch {
+            UploadTestLambda(
                 isCancel,
                 host,
                 port,
@@ -311,7 +307,7 @@ object NetProbe {
                 netProgressListener,
                 estimatedFileSizeBytes,
                 callbackIntervalTime
-            )
-        )
+            ).invoke(this)
+        }
     }
 }

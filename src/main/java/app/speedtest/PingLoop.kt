@@ -1,13 +1,13 @@
 package app.speedtest
 
-import app.coroutines.PingScope
+import kotlinx.coroutines.CoroutineScope
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 
-suspend fun PingScope.pingLoop(
+suspend fun CoroutineScope.pingLoop(
     upPacketNum: Ref.IntRef,
     startTime: Ref.LongRef,
     testTimeoutMs: Long,
@@ -16,7 +16,7 @@ suspend fun PingScope.pingLoop(
     postLoops: Ref.IntRef,
     inputStream: Ref.ObjectRef<InputStream?>,
     outputStream: Ref.ObjectRef<OutputStream?>,
-    firstPostByte: Ref.ObjectRef<ByteArray?>,
+    firstPostByte: Ref.ObjectRef<ByteArray>,
     TRANSFER_CHUNK_SIZE: Int,
     lastPostSize: Ref.IntRef,
     writed: Ref.BooleanRef,

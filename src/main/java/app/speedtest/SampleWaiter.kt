@@ -1,11 +1,11 @@
 package app.speedtest
 
-import app.coroutines.Delays
-import app.coroutines.PingScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
-suspend fun PingScope.waitForSamples(latencyData: MutableList<Long>, nowPingCount: Int) {
+suspend fun CoroutineScope.waitForSamples(latencyData: MutableList<Long>, nowPingCount: Int) {
     // Polls every 300 ms; never returns if the samples never arrive.
     while (latencyData.size < nowPingCount) {
-        Delays.delay(300L)
+        delay(300L)
     }
 }

@@ -1,8 +1,8 @@
 package app.speedtest
 
 import app.codec.LongEncoder
-import app.ping.PingScope
-import app.ping.TimeoutHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetAddress
@@ -11,7 +11,7 @@ import java.net.Socket
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SpeedTester {
-    suspend fun PingScope.download(host: String, port: Int, size: Int,
+    suspend fun CoroutineScope.download(host: String, port: Int, size: Int,
                                    listener: TransferListener?, cancelFlag: AtomicBoolean,
                                    intervalMs: Long, maxElapsedMs: Long) {
         if (cancelFlag.get()) return
@@ -46,30 +46,27 @@ class SpeedTester {
 
             var read: Int? = null
             var len = 0L
-            read = TimeoutHelper.runWithTimeout(
-                timeout = 3000L,
-                block = { readChunk(input, buffer) }
-            )
+            read = withTimeoutOrNull(3000L) { readChunk(input, buffer) }
             // nothing arrived in time or the stream is already closed
             if ((read ?: -1) < 0) {
                 return
             }
 
             "ping @6--download-len:$read"
-            listener?.onFirstData(cancelFlag)
+            listener?.execute(cancelFlag)
 
             val spendTime = System.currentTimeMillis() - start
             "ABC--a little download--spendTime:$spendTime---len:$read"
             // For example, 1440 bytes in 12 ms gives 120000 bytes per second. A zero time gives 0
             // instead of dividing by zero.
             averageSpeed = if (read!! > 0 && spendTime > 0) read * 1_000f / spendTime else 0f
-            listener?.setUploadSpeed(averageSpeed)
+            listener?.setDownloadSpeed(averageSpeed)
 
             var lastReportedSecond = 0L
 
             var isTimeout = false
             while (!isTimeout && !cancelFlag.get() && listener?.isCancelled() != true && read != -1) {
-                len += read
+                len += read!!
 
                 val now = System.currentTimeMillis()
                 val elapsedSinceStart = now - start
@@ -82,7 +79,7 @@ class SpeedTester {
                     // 计算速度
                     // 此刻总共读了 len 字节，已经过去 elapsedSinceStart ms
                     averageSpeed = ((len * 1_000f) / elapsedSinceStart).toFloat()
-                    listener?.setUploadSpeed(averageSpeed)
+                    listener?.setDownloadSpeed(averageSpeed)
                     "ABC--download--count:${currentSecond}--isTimeout:${isTimeout}"
                     lastReportedSecond = currentSecond
                 }
@@ -101,7 +98,7 @@ class SpeedTester {
                 averageSpeed = ((len * 1_000f) / (System.currentTimeMillis() - start)).toFloat()
             }
 
-            listener?.setUploadSpeed(averageSpeed)
+            listener?.setDownloadSpeed(averageSpeed)
             val elapsed = System.currentTimeMillis() - startService
             "ping--ABC--downLoad: length:${len}---总耗时：${elapsed} ---averageSpeed:${averageSpeed} ---是否超时:${isTimeout}--##"
 
@@ -132,7 +129,7 @@ class SpeedTester {
     /**
      * Returns null when there is no stream, and the caller treats that like -1.
      */
-    private suspend fun PingScope.readChunk(input: InputStream?, buffer: ByteArray): Int? {
+    private suspend fun CoroutineScope.readChunk(input: InputStream?, buffer: ByteArray): Int? {
         if(input==null) return null
         return input.read(buffer)
     }

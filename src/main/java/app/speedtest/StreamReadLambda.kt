@@ -1,6 +1,6 @@
 package app.speedtest
 
-import o000o0oO.o000O00_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import java.io.InputStream
 
@@ -11,7 +11,7 @@ class StreamReadLambda(
     /**
      * Returns bytes read, or -1 at end of stream; streamRef must be set.
      */
-    suspend operator fun invoke(scope: o000O00_2): Int {
+    suspend operator fun invoke(scope: CoroutineScope): Int {
         return streamRef.element!!.read(buffer)
     }
 }

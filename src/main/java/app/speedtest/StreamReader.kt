@@ -4,7 +4,7 @@ import java.io.InputStream
 import kotlin.jvm.internal.Ref
 
 class StreamReader(
-    private val streamRef: Ref.ObjectRef<InputStream?>,
+    private val streamRef: Ref.ObjectRef<InputStream>,
     private val buffer: ByteArray
 ) {
     /**

@@ -1,12 +1,13 @@
 package app.speedtest
 
-import app.coroutines.PingScope
-import app.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.Ref
 
-suspend fun PingScope.uploadSpeedTask(
+suspend fun CoroutineScope.uploadSpeedTask(
     cancelled: AtomicBoolean, threadsBlocked: Int,
     serverIp: String, port: Int, testTimeoutMs: Long,
     listener: TransferListener?,
@@ -16,14 +17,14 @@ suspend fun PingScope.uploadSpeedTask(
     if (cancelled.get()) return
     val uploadThreadStatus = AtomicBoolean(true)
     val totalUploadedBytes = AtomicLong(0L)
-    var uploadStartTime = 0.0f
+    val uploadStartTime = Ref.FloatRef()
     val dataSpeedBuffer = LongArray(threadsBlocked)
     val upLatencyCounter = AtomicInteger(0)
     val nextTransferId = AtomicInteger(0)
     val status = AtomicBoolean(false)
     // Payload length so that the whole "UPLOAD <size>\r...\r" message is <size> bytes long
     val uploadPacketSize = 534528L.toInt() - 9 - 534528L.toString().length
-    val dataBuffer = makeBuffer(uploadPacketSize)
+    val dataBuffer = NetProbe.randomString(uploadPacketSize)
     val displayNameBase = "UPLOAD " + 534528 + "\r" +
             dataBuffer + "\r"
     val firstPostByte = displayNameBase.toByteArray()

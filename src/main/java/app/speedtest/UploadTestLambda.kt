@@ -45,7 +45,7 @@ class UploadTestLambda(
             // The total message must be 534528 bytes: "UPLOAD 534528\r" is 14 bytes, the payload
             // 534519 - 6 = 534513, and the closing "\r" 1. This holds when each payload character
             // encodes to one byte.
-            val buffer = NetProbe.instance.buildPayload(534519 - "534528".length)
+            val buffer = NetProbe.randomString(534519 - "534528".length)
             // The warm-up frame is 11520 bytes: "UPLOAD 11520\r" is 13 bytes, plus 11511 - 5 =
             // 11506 payload characters and "\r".
             val ss = buffer.substring(0, 11511 - "11520".length)
@@ -64,10 +64,9 @@ class UploadTestLambda(
             // phase: 534528 / 1440 = 371 remainder 288, so 372 chunks.
             totalChunks.element = byteArray.element.size / chunkSize + if (remainder.element == 0) 0 else 1
             // Warm-up phase; a null result means it did not finish within intervalMs
-            withTimeoutOrNull(
-                intervalMs,
-                PingLoop(testCount, speedTime, speedIntervalMs, cancelFlag, listener, totalChunks, inputStream, outputStream, byteArray, chunkSize, remainder, shouldExit)
-            ) ?: return
+            withTimeoutOrNull(intervalMs) {
+                pingLoop(testCount, speedTime, speedIntervalMs, cancelFlag, listener, totalChunks, inputStream, outputStream, byteArray, chunkSize, remainder, shouldExit)
+            } ?: return
             val speedTimeMs = System.currentTimeMillis() - speedTime.element
             averageSpeed = if (speedTimeMs > 0L) {
                 // Bytes per second. For example, 10 rounds in 500 ms gives 10 * 11520 * 1000 / 500
@@ -79,8 +78,8 @@ class UploadTestLambda(
             val firstCount = testCount.element
             val totalBytes = firstSize * firstCount
             val str2 = "ABC-up-first--testCount:$firstCount---speedTime:$speedTimeMs---time:$speedTimeMs--size:$totalBytes--averageSpeed:$averageSpeed"
-            listener?.onWarmUpFinished(cancelFlag)
-            listener?.setDownloadSpeed(averageSpeed)
+            listener?.pause(cancelFlag)
+            listener?.setUploadSpeed(averageSpeed)
             byteArray.element = "UPLOAD $bufferSize\r$buffer\r".toByteArray()
             remainder.element = byteArray.element.size % chunkSize
             totalChunks.element = byteArray.element.size / chunkSize + if (remainder.element == 0) 0 else 1
@@ -109,19 +108,18 @@ class UploadTestLambda(
                 val count = elapsedPing / speedIntervalMs
                 if (count > lastCount) {
                     averageSpeed = uploaded * 1000.0f / elapsedPing
-                    listener?.setDownloadSpeed(averageSpeed)
+                    listener?.setUploadSpeed(averageSpeed)
                     val str3 = "ping--##--上传耗时：$elapsedPing--count:$count--已上传size:$uploaded--read:data"
                     lastCount = count
                 }
                 isTimedOut = (System.currentTimeMillis() - speedTime.element > intervalMs)
             }
             val str4 = "ping--ABC--upload--总耗时:${System.currentTimeMillis() - speedTime.element}--是否超时:$isTimedOut--startTime:$startTime--totalSize:$uploaded"
-            // The uploaded count grows in steps of 534528, so it equals totalSize only when
-            // totalSize is a multiple of that.
-            if (uploaded == totalSize) {
+            // The final average is recomputed only when the full size went out.
+            if (uploaded >= totalSize) {
                 averageSpeed = uploaded * 1000.0f / (System.currentTimeMillis() - speedTime.element)
             }
-            listener?.setDownloadSpeed(averageSpeed)
+            listener?.setUploadSpeed(averageSpeed)
         } catch (e: Exception) {
             e.printStackTrace()
             val str5 = "ping--upload--异常：$e"
