@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.TypedValue
 import androidx.annotation.StyleRes
+import mobi.freeapp.internet.speed.test.R
 
 class SplashScreenCompat private constructor(activity: Activity) {
 
@@ -48,15 +49,15 @@ class SplashScreenCompat private constructor(activity: Activity) {
             // it, so its fields are read right after each call.
             val typedValue = TypedValue()
             val currentTheme = activity.theme
-            if (currentTheme.resolveAttribute(PageState.windowSplashScreenBackground, typedValue, true)) {
+            if (currentTheme.resolveAttribute(R.attr.windowSplashScreenBackground, typedValue, true)) {
                 backgroundResId = typedValue.resourceId
                 backgroundData = typedValue.data
             }
-            if (currentTheme.resolveAttribute(PageState.windowSplashScreenAnimatedIcon, typedValue, true)) {
+            if (currentTheme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, typedValue, true)) {
                 windowBackground = currentTheme.getDrawable(typedValue.resourceId)
             }
-            if (currentTheme.resolveAttribute(PageState.windowSplashScreenAnimationDuration, typedValue, true)) {
-                iconAnimated = typedValue.resourceId == SpeedGaugeBinding.animatedIconResId
+            if (currentTheme.resolveAttribute(R.attr.windowSplashScreenAnimationDuration, typedValue, true)) {
+                iconAnimated = typedValue.resourceId == R.attr.windowSplashScreenAnimatedIcon
             }
             // The post-splash theme is applied last, so the splash attributes above are read
             // before setTheme switches the activity away from the splash theme.
@@ -67,7 +68,7 @@ class SplashScreenCompat private constructor(activity: Activity) {
             currentTheme: Resources.Theme,
             typedValue: TypedValue
         ) {
-            if (currentTheme.resolveAttribute(PageState.postSplashScreenTheme, typedValue, true)) {
+            if (currentTheme.resolveAttribute(R.attr.postSplashScreenTheme, typedValue, true)) {
                 themeResId = typedValue.resourceId
                 // A zero id means no post-splash theme, and the current theme is left in place.
                 if (themeResId != 0) {

@@ -7,9 +7,9 @@ import app.model.TestServer
 import com.soldanix.speed.data.SpeedSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import o000o0oO.o0O00000
 import java.util.Locale
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
@@ -29,7 +29,7 @@ object AnalyticsReporter : CoroutineScope{
      * Coroutines launched in this scope run on reportDispatcher's single thread.
      */
     override val coroutineContext: CoroutineContext
-        get() = reportDispatcher + o0O00000.OooO0Oo
+        get() = reportDispatcher + NonCancellable
     val eventDispatcher by lazy {
         val newSingleThreadExecutor = Executors.newSingleThreadExecutor()
         newSingleThreadExecutor.asCoroutineDispatcher()

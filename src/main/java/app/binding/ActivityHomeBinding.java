@@ -65,6 +65,10 @@ public final class ActivityHomeBinding {
 
   public final TextView titleText;
 
+  public final ImageView appIcon;
+
+  public final ImageView rightArrow;
+
   public final ConstraintLayout root;
 
   /**
@@ -77,7 +81,8 @@ public final class ActivityHomeBinding {
       ProgressBar loadingProgress, ConstraintLayout topPanel, ConstraintLayout middlePanel,
       TabLayout firstTabs, TabLayout secondTabs, TabLayout thirdTabs, TextView statusText,
       ConstraintLayout bottomPanel, ImageView bottomIcon, ProgressBar bottomProgress, Space spacer,
-      TextView footerText, TabLayout footerTabs, TextView footerLabel) {
+      TextView footerText, TabLayout footerTabs, TextView footerLabel, ImageView appIcon,
+      ImageView rightArrow) {
     this.root = root;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
@@ -102,6 +107,8 @@ public final class ActivityHomeBinding {
     this.footerText = footerText;
     this.footerTabs = footerTabs;
     this.footerLabel = footerLabel;
+    this.appIcon = appIcon;
+    this.rightArrow = rightArrow;
   }
 
   /**
@@ -253,12 +260,22 @@ public final class ActivityHomeBinding {
       if (footerLabel == null) {
         break missingId;
       }
+      id = R.id.app_icon;
+      ImageView appIcon = ViewBindings.findChildViewById(view, id);
+      if (appIcon == null) {
+        break missingId;
+      }
+      id = R.id.right_arrow;
+      ImageView rightArrow = ViewBindings.findChildViewById(view, id);
+      if (rightArrow == null) {
+        break missingId;
+      }
 
       // The root is cast, not looked up, and the same object is the parent searched above.
       return new ActivityHomeBinding((ConstraintLayout) view, contentLayout, titleText, subtitleText,
           primaryTabs, captionText, dividerTop, dividerBottom, valueText, valueIcon, loadingProgress,
           topPanel, middlePanel, firstTabs, secondTabs, thirdTabs, statusText, bottomPanel,
-          bottomIcon, bottomProgress, spacer, footerText, footerTabs, footerLabel);
+          bottomIcon, bottomProgress, spacer, footerText, footerTabs, footerLabel, appIcon, rightArrow);
     }
     // Turns the numeric id into a readable resource name for the message. This throws
     // Resources.NotFoundException if the id is not a known resource.

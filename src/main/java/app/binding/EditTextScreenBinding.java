@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of R.layout.c. All fields are set once, by bind, and never change.
@@ -79,13 +79,13 @@ public final class EditTextScreenBinding {
       id = R.id.e9;
       // Lookup order decides which id is reported when more than one view is missing. A wrong view
       // type throws ClassCastException from the cast.
-      TextView labelText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.ey;
-      EditText editText = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class EditTextScreenBinding {
       // R.id.gr is also used by other screens for other roles. In this layout it must be an
       // ImageView.
       id = R.id.gr;
-      ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.nc;
-      TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.nf;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
-import util.ViewFinder;
 
 /**
  * Binds a panel with header and footer groups of views; every field is required, so bind either
@@ -84,61 +84,61 @@ public final class InfoPanelBinding {
             // id is set before each lookup so a break leaves it naming the missing view; lookups
             // run in this order and only the first missing id is reported.
             id = R.id.e_;
-            ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.ea;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.ec;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.ed;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.ee;
-            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.o6;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.o7;
-            ImageView footerIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView footerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (footerIcon == null) {
                 break missingId;
             }
 
             id = R.id.o9;
-            TextView footerTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView footerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerTitle == null) {
                 break missingId;
             }
 
             id = R.id.o_;
-            TextView footerValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView footerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerValue == null) {
                 break missingId;
             }
 
             id = R.id.oa;
-            TextView footerUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView footerUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerUnit == null) {
                 break missingId;
             }

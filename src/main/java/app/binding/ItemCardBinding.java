@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of R.layout.g. All fields are set once, by bind.
@@ -72,25 +72,25 @@ public final class ItemCardBinding {
       id = R.id.c2;
       // Lookup order decides which id is reported when more than one view is missing. A wrong view
       // type throws ClassCastException.
-      ImageView iconImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.c5;
-      TextView labelText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.gm;
-      ImageView statusImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.om;
-      TextView valueText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
 
@@ -81,32 +82,32 @@ public final class ItemSummaryBinding {
         // null.
         missingId: {
             id = R.id.de;
-            TextView labelText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.df;
-            ConstraintLayout itemLayout = (ConstraintLayout) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemLayout == null) {
                 break missingId;
             }
 
             id = R.id.h7;
-            TextView valueText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.kw;
-            TextView subtitleText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             // This id belongs to the androidx.lifecycle.extensions R class, not the app's own.
             id = androidx.lifecycle.extensions.R.id.title;
-            TextView title = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.soldanix.speed.view.LeftDrawableCenterTextView;
 
 import mobi.freeapp.internet.speed.test.R;
-import util.ViewFinder;
 
 /**
  * Binds a row whose root ConstraintLayout also serves as the container; bind throws
@@ -53,7 +53,7 @@ public final class LeftIconTextBinding {
             // A view with this id but of another class fails the cast with ClassCastException, not
             // the missing-view exception.
             id = R.id.bw;
-            LeftDrawableCenterTextView leftText = (LeftDrawableCenterTextView) ViewFinder.findChildViewById(rootView, id);
+            LeftDrawableCenterTextView leftText = (LeftDrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
@@ -63,19 +63,19 @@ public final class LeftIconTextBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.fv;
-            LeftDrawableCenterTextView rightText = (LeftDrawableCenterTextView) ViewFinder.findChildViewById(rootView, id);
+            LeftDrawableCenterTextView rightText = (LeftDrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;
             }
 
             id = R.id.i7;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.nd;
-            TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

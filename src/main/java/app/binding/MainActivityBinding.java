@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.soldanix.speed.dial.TubeSpeedometer;
@@ -18,7 +19,6 @@ import com.soldanix.speed.view.GraphView;
 import com.soldanix.speed.view.StartView;
 
 import mobi.freeapp.internet.speed.test.R;
-import util.ViewFinder;
 
 /**
  * Binds the main screen from R.layout.ar, including nested bindings for included panels; a missing
@@ -133,7 +133,7 @@ public final class MainActivityBinding {
             // id is updated before every lookup so a break at any step leaves the exception naming
             // that view; steps run top to bottom and stop at the first miss.
             id = R.id.c3;
-            BottomViewDrag bottomDrag = (BottomViewDrag) ViewFinder.findChildViewById(rootView, id);
+            BottomViewDrag bottomDrag = (BottomViewDrag) ViewBindings.findChildViewById(rootView, id);
             if (bottomDrag == null) {
                 break missingId;
             }
@@ -141,38 +141,38 @@ public final class MainActivityBinding {
             id = R.id.ep;
             // Included panels are found as plain Views first, so this null check reports the outer
             // id; the nested bind then checks the panel's own children.
-            View homeHeaderView = ViewFinder.findChildViewById(rootView, id);
+            View homeHeaderView = ViewBindings.findChildViewById(rootView, id);
             if (homeHeaderView == null) {
                 break missingId;
             }
             ActivityHomeBinding headerPanel = ActivityHomeBinding.bind(homeHeaderView);
 
             id = R.id.fx;
-            GraphView graphView = (GraphView) ViewFinder.findChildViewById(rootView, id);
+            GraphView graphView = (GraphView) ViewBindings.findChildViewById(rootView, id);
             if (graphView == null) {
                 break missingId;
             }
 
             id = R.id.fy;
-            GraphView secondGraph = (GraphView) ViewFinder.findChildViewById(rootView, id);
+            GraphView secondGraph = (GraphView) ViewBindings.findChildViewById(rootView, id);
             if (secondGraph == null) {
                 break missingId;
             }
 
             id = R.id.g5;
-            ImageView pointerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView pointerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pointerImage == null) {
                 break missingId;
             }
 
             id = R.id.gy;
-            SVGAImageView animationView = (SVGAImageView) ViewFinder.findChildViewById(rootView, id);
+            SVGAImageView animationView = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             id = R.id.hc;
-            View ratingView = ViewFinder.findChildViewById(rootView, id);
+            View ratingView = ViewBindings.findChildViewById(rootView, id);
             if (ratingView == null) {
                 break missingId;
             }
@@ -183,13 +183,13 @@ public final class MainActivityBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.i5;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.ka;
-            View statsPanelView = ViewFinder.findChildViewById(rootView, id);
+            View statsPanelView = ViewBindings.findChildViewById(rootView, id);
             if (statsPanelView == null) {
                 break missingId;
             }
@@ -198,14 +198,14 @@ public final class MainActivityBinding {
             StatsTextBinding statsPanel = StatsTextBinding.bind(statsPanelView);
 
             id = R.id.kg;
-            View summaryPanelView = ViewFinder.findChildViewById(rootView, id);
+            View summaryPanelView = ViewBindings.findChildViewById(rootView, id);
             if (summaryPanelView == null) {
                 break missingId;
             }
             SimpleRowBinding summaryPanel = SimpleRowBinding.bind(summaryPanelView);
 
             id = R.id.m3;
-            View infoPanelView = ViewFinder.findChildViewById(rootView, id);
+            View infoPanelView = ViewBindings.findChildViewById(rootView, id);
             if (infoPanelView == null) {
                 break missingId;
             }
@@ -214,31 +214,31 @@ public final class MainActivityBinding {
             InfoPanelBinding infoPanel = InfoPanelBinding.bind(infoPanelView);
 
             id = R.id.m2;
-            TubeSpeedometer speedometer = (TubeSpeedometer) ViewFinder.findChildViewById(rootView, id);
+            TubeSpeedometer speedometer = (TubeSpeedometer) ViewBindings.findChildViewById(rootView, id);
             if (speedometer == null) {
                 break missingId;
             }
 
             id = R.id.mb;
-            StartView startView = (StartView) ViewFinder.findChildViewById(rootView, id);
+            StartView startView = (StartView) ViewBindings.findChildViewById(rootView, id);
             if (startView == null) {
                 break missingId;
             }
 
             id = R.id.mf;
-            ConstraintLayout overlayLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout overlayLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
             id = R.id.nf;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.nw;
-            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
 
@@ -104,25 +105,25 @@ public final class MainScreenBinding {
         // names the first missing view in that order.
         missingId: {
             id = R.id.bv;
-            TextView headerText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.f5;
-            ConstraintLayout infoLayout = (ConstraintLayout) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = R.id.f6;
-            TextView infoText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
             id = R.id.gn;
-            ImageView iconImage = (ImageView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -130,32 +131,32 @@ public final class MainScreenBinding {
             id = R.id.k7;
             // Each cast must match the view's real class. A view of another type with this id
             // throws ClassCastException instead of being reported as missing.
-            CoordinatorLayout coordinator = (CoordinatorLayout) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinator == null) {
                 break missingId;
             }
 
             id = R.id.kr;
-            TextView statusText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.lh;
-            RecyclerView recyclerView = (RecyclerView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // Same toolbar id as ToolbarBinding, so both bindings expect a Toolbar under nf.
             id = R.id.nf;
-            Toolbar toolbar = (Toolbar) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.nr;
-            TextView titleText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

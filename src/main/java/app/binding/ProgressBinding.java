@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
 
@@ -63,13 +64,13 @@ public final class ProgressBinding {
         // reported.
         missingId: {
             id = R.id.fm;
-            FrameLayout frame = (FrameLayout) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
             id = R.id.kh;
-            ProgressBar progressBar = (ProgressBar) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

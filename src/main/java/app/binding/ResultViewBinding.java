@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.soldanix.speed.ratingstar.RatingAnimationView;
 
 import mobi.freeapp.internet.speed.test.R;
-import util.ViewFinder;
 
 /**
  * Holds the views of the R.layout.a8 layout, each looked up once at bind time so callers reach
@@ -73,25 +73,25 @@ public final class ResultViewBinding {
         // not found, which the exception then reports.
         missingId: {
             id = R.id.d5;
-            ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            TextView content = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.df;
-            ConstraintLayout panel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }
 
             id = R.id.kl;
-            RatingAnimationView ratingView = (RatingAnimationView) ViewFinder.findChildViewById(rootView, id);
+            RatingAnimationView ratingView = (RatingAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ratingView == null) {
                 break missingId;
             }
@@ -99,7 +99,7 @@ public final class ResultViewBinding {
             // This id comes from a library's R class, not the app's, so the layout's title must
             // carry that same id.
             id = androidx.lifecycle.extensions.R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.soldanix.speed.view.GraphView;
 
 import mobi.freeapp.internet.speed.test.R;
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of R.layout.d, including three nested bindings for included
@@ -35,7 +35,7 @@ public final class SpeedTestBinding {
   public final ImageView logoImage;
 
   @NonNull
-  public final SpeedGaugeBinding gaugePanel;
+  public final LeftIconTextBinding gaugePanel;
 
   @NonNull
   public final TextView pingText;
@@ -95,7 +95,7 @@ public final class SpeedTestBinding {
   public final TextView serverAddressText;
 
   @NonNull
-  public final ServerInfoBinding serverInfoPanel;
+  public final StatsTextBinding serverInfoPanel;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -104,14 +104,14 @@ public final class SpeedTestBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final AdPanelBinding adPanel;
+  public final InfoPanelBinding adPanel;
 
   @NonNull
   public final Toolbar toolbar;
 
   public SpeedTestBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull ImageView logoImage,
-      @NonNull SpeedGaugeBinding gaugePanel, @NonNull TextView pingText,
+      @NonNull LeftIconTextBinding gaugePanel, @NonNull TextView pingText,
       @NonNull TextView jitterText, @NonNull GraphView downloadGraph,
       @NonNull GraphView uploadGraph, @NonNull TextView downloadSpeedText,
       @NonNull TextView uploadSpeedText, @NonNull ConstraintLayout resultsLayout,
@@ -120,8 +120,8 @@ public final class SpeedTestBinding {
       @NonNull ImageView copyImage, @NonNull ConstraintLayout infoLayout,
       @NonNull ConstraintLayout serverLayout, @NonNull ImageView serverImage,
       @NonNull TextView serverText, @NonNull TextView serverAddressText,
-      @NonNull ServerInfoBinding serverInfoPanel, @NonNull ConstraintLayout footerLayout,
-      @NonNull ScrollView scrollView, @NonNull AdPanelBinding adPanel, @NonNull Toolbar toolbar) {
+      @NonNull StatsTextBinding serverInfoPanel, @NonNull ConstraintLayout footerLayout,
+      @NonNull ScrollView scrollView, @NonNull InfoPanelBinding adPanel, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -184,181 +184,181 @@ public final class SpeedTestBinding {
       // Views are looked up in this order. When several are missing, only the first one reached is
       // reported, and a view of the wrong type throws ClassCastException from its cast.
       id = R.id.bg;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.db;
-      TextView subtitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.ds;
-      ImageView logoImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.f7;
       // Kept as a plain View because its contents are bound by SpeedGaugeBinding below.
-      View gaugePanel = ViewLookup.findChildViewById(rootView, id);
+      View gaugePanel = ViewBindings.findChildViewById(rootView, id);
       if (gaugePanel == null) {
         break missingId;
       }
       // Any failure inside SpeedGaugeBinding.bind surfaces here, before the remaining outer views
       // are checked.
-      SpeedGaugeBinding binding_gaugePanel = SpeedGaugeBinding.bind(gaugePanel);
+      LeftIconTextBinding binding_gaugePanel = LeftIconTextBinding.bind(gaugePanel);
 
       id = R.id.f9;
-      TextView pingText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView pingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pingText == null) {
         break missingId;
       }
 
       id = R.id.f_;
-      TextView jitterText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView jitterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jitterText == null) {
         break missingId;
       }
 
       id = R.id.fx;
-      GraphView downloadGraph = (GraphView) ViewLookup.findChildViewById(rootView, id);
+      GraphView downloadGraph = (GraphView) ViewBindings.findChildViewById(rootView, id);
       if (downloadGraph == null) {
         break missingId;
       }
 
       id = R.id.fy;
-      GraphView uploadGraph = (GraphView) ViewLookup.findChildViewById(rootView, id);
+      GraphView uploadGraph = (GraphView) ViewBindings.findChildViewById(rootView, id);
       if (uploadGraph == null) {
         break missingId;
       }
 
       id = R.id.ge;
-      TextView downloadSpeedText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView downloadSpeedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadSpeedText == null) {
         break missingId;
       }
 
       id = R.id.gf;
-      TextView uploadSpeedText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView uploadSpeedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadSpeedText == null) {
         break missingId;
       }
 
       id = R.id.gi;
-      ConstraintLayout resultsLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout resultsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (resultsLayout == null) {
         break missingId;
       }
 
       id = R.id.gj;
-      TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.gr;
-      ImageView statusIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.i7;
       // There is no cast, so a view of any type under this id is accepted.
-      View dividerTop = ViewLookup.findChildViewById(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.i8;
-      View dividerBottom = ViewLookup.findChildViewById(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.je;
       // Checked before ipText. The order only affects which missing id gets reported.
-      ImageView refreshImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView refreshImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (refreshImage == null) {
         break missingId;
       }
 
       id = R.id.jb;
-      TextView ipText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView ipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ipText == null) {
         break missingId;
       }
 
       id = R.id.jc;
-      ImageView copyImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView copyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (copyImage == null) {
         break missingId;
       }
 
       id = R.id.jf;
-      ConstraintLayout infoLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.jo;
-      ConstraintLayout serverLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout serverLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (serverLayout == null) {
         break missingId;
       }
 
       id = R.id.jp;
-      ImageView serverImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView serverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serverImage == null) {
         break missingId;
       }
 
       id = R.id.jq;
-      TextView serverText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView serverText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serverText == null) {
         break missingId;
       }
 
       id = R.id.jr;
-      TextView serverAddressText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView serverAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serverAddressText == null) {
         break missingId;
       }
 
       id = R.id.ka;
-      View serverInfoPanel = ViewLookup.findChildViewById(rootView, id);
+      View serverInfoPanel = ViewBindings.findChildViewById(rootView, id);
       if (serverInfoPanel == null) {
         break missingId;
       }
       // As with the gauge, a failure inside ServerInfoBinding.bind stops the lookup before the
       // later views are checked.
-      ServerInfoBinding binding_serverInfoPanel = ServerInfoBinding.bind(serverInfoPanel);
+      StatsTextBinding binding_serverInfoPanel = StatsTextBinding.bind(serverInfoPanel);
 
       id = R.id.ks;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.m3;
-      View adPanel = ViewLookup.findChildViewById(rootView, id);
+      View adPanel = ViewBindings.findChildViewById(rootView, id);
       if (adPanel == null) {
         break missingId;
       }
       // The ad panel is wrapped in its own binding. Any failure inside AdPanelBinding.bind
       // surfaces here, before the toolbar is checked.
-      AdPanelBinding binding_adPanel = AdPanelBinding.bind(adPanel);
+      InfoPanelBinding binding_adPanel = InfoPanelBinding.bind(adPanel);
 
       id = R.id.nf;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
-import util.ViewFinder;
 
 /**
  * Binds the speed, peak and average value and unit pairs plus the ping, jitter and loss texts;
@@ -79,55 +79,55 @@ public final class StatsTextBinding {
             id = R.id.gz;
             // A match of another view class fails this cast with ClassCastException instead of the
             // missing-view message.
-            TextView speedValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView speedValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (speedValue == null) {
                 break missingId;
             }
 
             id = R.id.h0;
-            TextView speedUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView speedUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (speedUnit == null) {
                 break missingId;
             }
 
             id = R.id.h1;
-            TextView peakValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView peakValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (peakValue == null) {
                 break missingId;
             }
 
             id = R.id.he;
-            TextView peakUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView peakUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (peakUnit == null) {
                 break missingId;
             }
 
             id = R.id.hf;
-            TextView averageValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView averageValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (averageValue == null) {
                 break missingId;
             }
 
             id = R.id.hg;
-            TextView averageUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView averageUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (averageUnit == null) {
                 break missingId;
             }
 
             id = R.id.kb;
-            TextView pingValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView pingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pingValue == null) {
                 break missingId;
             }
 
             id = R.id.kc;
-            TextView jitterValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView jitterValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jitterValue == null) {
                 break missingId;
             }
 
             id = R.id.kd;
-            TextView lossValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView lossValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (lossValue == null) {
                 break missingId;
             }

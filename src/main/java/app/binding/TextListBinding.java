@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
 
@@ -84,37 +85,37 @@ public final class TextListBinding {
         // null.
         missingId: {
             id = R.id.content;
-            TextView content = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.h7;
-            TextView valueText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.i_;
-            TextView primaryText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = R.id.kw;
-            TextView subtitleText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.l_;
-            TextView secondaryText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = R.id.lc;
-            TextView extraText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
@@ -122,7 +123,7 @@ public final class TextListBinding {
             // This id is taken from the androidx.lifecycle.extensions R class, not the app's, so
             // the title view in layout y must carry that id.
             id = androidx.lifecycle.extensions.R.id.title;
-            TextView title = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

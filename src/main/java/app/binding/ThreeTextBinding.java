@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
 
@@ -66,20 +67,20 @@ public final class ThreeTextBinding {
         // null.
         missingId: {
             id = R.id.content;
-            TextView content = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.jt;
-            TextView noteText = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             // The title id comes from the androidx.lifecycle.extensions R class.
             id = androidx.lifecycle.extensions.R.id.title;
-            TextView title = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

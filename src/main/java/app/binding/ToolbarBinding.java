@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.freeapp.internet.speed.test.R;
 
@@ -84,31 +85,31 @@ public final class ToolbarBinding {
         // The lookup order decides which id is reported when several views are missing.
         missingId: {
             id = R.id.cw;
-            ConstraintLayout container = (ConstraintLayout) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.gp;
-            ImageView leadingIcon = (ImageView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingId;
             }
 
             id = R.id.gr;
-            ImageView trailingIcon = (ImageView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
             }
 
             id = R.id.nf;
-            Toolbar toolbar = (Toolbar) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.nq;
-            TextView toolbarTitle = (TextView) o00oO0O.OooO00o_2.OooO00o(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

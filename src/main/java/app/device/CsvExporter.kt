@@ -47,7 +47,7 @@ object CsvExporter {
 
             // Dates use the device's default time zone.
             for (info in dataList) {
-                val historyDate: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(info.time2)
+                val historyDate: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(info.time)
                 val type = if (info.netType == ConnectivityManager.TYPE_WIFI) "WiFi" else "Cell"
                 val name = if (info.netType == ConnectivityManager.TYPE_WIFI) info.ssid else info.isp
                 val latency = info.delay

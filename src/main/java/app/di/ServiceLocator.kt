@@ -1,6 +1,8 @@
 package app.di
 
+import android.app.Application
 import app.converter.ResponseFormatConverterFactory
+import app.viewmodel.ViewModelFactory
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -31,4 +33,6 @@ object ServiceLocator {
     }
 
     fun <T> getService(service: Class<T>): T = retrofit.create(service)
+
+    fun provideRepository(application: Application): ViewModelFactory = ViewModelFactory(application)
 }

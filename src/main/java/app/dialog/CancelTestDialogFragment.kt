@@ -35,14 +35,14 @@ class CancelTestDialogFragment(
 
         // Only the first of a button click or view teardown to clear this flag reports analytics.
         running.set(true)
-        binding?.thirdText?.setOnClickListener {
+        binding?.subtitleText?.setOnClickListener {
             // Clearing the flag here stops onDestroyView from also reporting type 3.
             running.compareAndSet(true, false)
             AnalyticsReporter.reportType(2)
             countDownTimer?.cancel()
             dismiss()
         }
-        binding?.firstText?.setOnClickListener {
+        binding?.valueText?.setOnClickListener {
             running.compareAndSet(true, false)
             AnalyticsReporter.reportType(1)
             countDownTimer?.cancel()
@@ -83,7 +83,7 @@ class CancelTestDialogFragment(
         override fun onTick(millisUntilFinished: Long) {
             fragment.binding?.let {
                 // Shows whole seconds left, two digits: 9500 ms shows as "09".
-                it.fourthText.text = format.format(millisUntilFinished / 1000)
+                it.secondaryText.text = format.format(millisUntilFinished / 1000)
             }
             // If the activity wants to exit on back, the dialog closes at this tick instead of the
             // countdown's end.

@@ -27,16 +27,16 @@ class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = nul
         historyViewModel ?: dismissAllowingStateLoss()
 
         // Allowing state loss keeps a late click from throwing after state has been saved.
-        binding2?.secondText?.setOnClickListener { dismissAllowingStateLoss() }
-        binding2?.thirdText?.setOnClickListener {
+        binding2?.valueText?.setOnClickListener { dismissAllowingStateLoss() }
+        binding2?.subtitleText?.setOnClickListener {
             // Without a view model the click only dismisses.
             historyViewModel?.let {
                 val act = (activity as? HistoryActivity)
                 // Shows the coordinator layout and disables the back image before checkEmpty runs.
-                if (act?.getBinding()?.coordinatorLayout?.visibility != View.VISIBLE) {
-                    act?.getBinding()?.coordinatorLayout?.visibility = View.VISIBLE
+                if (act?.binding?.coordinatorLayout?.visibility != View.VISIBLE) {
+                    act?.binding?.coordinatorLayout?.visibility = View.VISIBLE
                 }
-                act?.getBinding()?.backImage?.isClickable = false
+                act?.binding?.backImage?.isClickable = false
                 historyViewModel.checkEmpty()
             }
             dismissAllowingStateLoss()

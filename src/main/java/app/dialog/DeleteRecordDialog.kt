@@ -23,37 +23,37 @@ class DeleteRecordDialog(private val onDelete: (() -> Unit)?) : BaseDialogFragme
     constructor() : this(null)
 
     private fun onCancelClick(it: View) {
-        o000Oo0o()
+        dismiss()
     }
 
     private fun onDeleteClick(it: View) {
-        // A null callback is skipped; o000Oo0o still runs afterwards.
+        // A null callback is skipped; dismiss still runs afterwards.
         onDelete?.invoke()
-        o000Oo0o()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With no callback the delete button would do nothing, so o000Oo0o is called right away.
+        // With no callback the delete button would do nothing, so dismiss is called right away.
         if (onDelete == null) {
-            o000Oo0o()
+            dismiss()
         }
-        binding?.secondText?.setOnClickListener { onCancelClick(it) }
-        binding?.thirdText?.setOnClickListener { onDeleteClick(it) }
+        binding?.valueText?.setOnClickListener { onCancelClick(it) }
+        binding?.subtitleText?.setOnClickListener { onDeleteClick(it) }
     }
 
     // Sizes the dialog window and dims what lies behind it
-    override fun o00000oO() {
-        super.o00000oO()
+    override fun onStart() {
+        super.onStart()
         // getDimension returns pixels as a float and toInt truncates, so 300.75 becomes 300; the
         // height follows the content.
-        o000OoOo()?.window?.setLayout(o000O0o().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        o000OoOo()?.window?.setDimAmount(0.8f)
+        dialog?.window?.setLayout(requireContext().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setDimAmount(0.8f)
     }
 
     // Releases the view binding
-    override fun o0OOO0o() {
-        super.o0OOO0o()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (binding != null) {
             binding = null
         }
@@ -65,7 +65,7 @@ class DeleteRecordDialog(private val onDelete: (() -> Unit)?) : BaseDialogFragme
     }
 
     // Marks the dialog as shown, then adds it to the manager in a new transaction
-    override fun oooo00o(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Using reflection to get access to the 'private' members
             val dismissedField = javaClass.superclass!!.getDeclaredField("mDismissed")
@@ -83,6 +83,6 @@ class DeleteRecordDialog(private val onDelete: (() -> Unit)?) : BaseDialogFragme
 
         val ft = manager.beginTransaction()
         ft.add(this, tag)
-        ft.OooO0oO()
+        ft.commitAllowingStateLoss()
     }
 }

@@ -21,27 +21,27 @@ class ErrorDialog : BaseDialogFragment() {
     private var binding: ThreeTextBinding? = null
 
     private fun onCloseClick(it: View) {
-        o000Oo0o()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.firstText?.setOnClickListener { onCloseClick(it) }
+        binding?.noteText?.setOnClickListener { onCloseClick(it) }
     }
 
     // Sizes the dialog window and dims what lies behind it
-    override fun o00000oO() {
-        super.o00000oO()
+    override fun onStart() {
+        super.onStart()
         // The width comes from the dimen resource, truncated toward zero, for example 280.5 to
         // 280. The height wraps the content.
-        o000OoOo()?.window?.setLayout(o000O0o().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(requireContext().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // The dim amount runs from 0 to 1, so 0.8 darkens the background by 80%.
-        o000OoOo()?.window?.setDimAmount(0.8f)
+        dialog?.window?.setDimAmount(0.8f)
     }
 
     // Releases the view binding
-    override fun o0OOO0o() {
-        super.o0OOO0o()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (binding != null) {
             binding = null
         }
@@ -54,7 +54,7 @@ class ErrorDialog : BaseDialogFragment() {
     }
 
     // Marks the dialog as shown, then adds it to the manager in a new transaction
-    override fun oooo00o(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Using reflection to get access to the 'private' members
             val dismissedField = javaClass.superclass!!.getDeclaredField("mDismissed")
@@ -72,6 +72,6 @@ class ErrorDialog : BaseDialogFragment() {
 
         val ft = manager.beginTransaction()
         ft.add(this, tag)
-        ft.OooO0oO()
+        ft.commitAllowingStateLoss()
     }
 }

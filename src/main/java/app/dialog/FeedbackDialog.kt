@@ -20,9 +20,9 @@ class FeedbackDialog : BaseDialogFragment() {
     private var binding: ItemRowBinding? = null
 
     private fun onDontShowAgainClick(it: View) {
-        // This path reports false and the send path reports true. Both then call o000Oo0o.
+        // This path reports false and the send path reports true. Both then call dismiss.
         AnalyticsReporter.reportFlag(false)
-        o000Oo0o()
+        dismiss()
     }
 
     private fun onSendFeedbackClick(it: View) {
@@ -37,31 +37,31 @@ class FeedbackDialog : BaseDialogFragment() {
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback on Speed Test issues")
         // A chooser is shown on every send instead of a remembered default app. If this call
-        // throws, the report and o000Oo0o below are skipped.
+        // throws, the report and dismiss below are skipped.
         startActivity(Intent.createChooser(sendIntent, "Choose Email Client"))
         AnalyticsReporter.reportFlag(true)
-        o000Oo0o()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.secondText?.setOnClickListener { onDontShowAgainClick(it) }
-        binding?.thirdText?.setOnClickListener { onSendFeedbackClick(it) }
+        binding?.valueText?.setOnClickListener { onDontShowAgainClick(it) }
+        binding?.subtitleText?.setOnClickListener { onSendFeedbackClick(it) }
     }
 
     // Sizes the dialog window, dims what lies behind it and makes it non-cancelable
-    override fun o00000oO() {
-        super.o00000oO()
-        o000OoOo()?.window?.setLayout(o000O0o().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        o000OoOo()?.window?.setDimAmount(0.8f)
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(requireContext().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setDimAmount(0.8f)
         // Because the dialog can't be cancelled, back presses and outside taps do nothing. The two
         // buttons are the only way out.
-        o000OoOo()?.setCancelable(false)
+        dialog?.setCancelable(false)
     }
 
     // Releases the view binding
-    override fun o0OOO0o() {
-        super.o0OOO0o()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (binding != null) {
             binding = null
         }
@@ -73,7 +73,7 @@ class FeedbackDialog : BaseDialogFragment() {
     }
 
     // Marks the dialog as shown, then adds it to the manager in a new transaction
-    override fun oooo00o(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Using reflection to get access to the 'private' members
             val dismissedField = javaClass.superclass!!.getDeclaredField("mDismissed")
@@ -91,6 +91,6 @@ class FeedbackDialog : BaseDialogFragment() {
 
         val ft = manager.beginTransaction()
         ft.add(this, tag)
-        ft.OooO0oO()
+        ft.commitAllowingStateLoss()
     }
 }

@@ -21,27 +21,27 @@ class TimeOutDialog : BaseDialogFragment() {
     private var binding: TextTripleBinding? = null
 
     private fun onCloseClick(it: View) {
-        o000Oo0o()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.firstText?.setOnClickListener { onCloseClick(it) }
+        binding?.noteText?.setOnClickListener { onCloseClick(it) }
     }
 
     // Sizes the dialog window and dims what lies behind it
-    override fun o00000oO() {
-        super.o00000oO()
+    override fun onStart() {
+        super.onStart()
         // The width is the dimen value in pixels with the fraction dropped, for example 320.9
         // becomes 320. The height wraps the content.
-        o000OoOo()?.window?.setLayout(o000O0o().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(requireContext().resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // 0.8 on the 0 to 1 scale leaves the content behind the dialog mostly darkened.
-        o000OoOo()?.window?.setDimAmount(0.8f)
+        dialog?.window?.setDimAmount(0.8f)
     }
 
     // Releases the view binding
-    override fun o0OOO0o() {
-        super.o0OOO0o()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (binding != null) {
             binding = null
         }
@@ -54,7 +54,7 @@ class TimeOutDialog : BaseDialogFragment() {
     }
 
     // Marks the dialog as shown, then adds it to the manager in a new transaction
-    override fun oooo00o(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Using reflection to get access to the 'private' members
             val dismissedField = javaClass.superclass!!.getDeclaredField("mDismissed")
@@ -72,6 +72,6 @@ class TimeOutDialog : BaseDialogFragment() {
 
         val ft = manager.beginTransaction()
         ft.add(this, tag)
-        ft.OooO0oO()
+        ft.commitAllowingStateLoss()
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.codec.LongEncoder
@@ -19,7 +20,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import mobi.freeapp.internet.speed.test.R
-import OooOooO.o0OoOo0_2
 
 class HistoryAdapter(
     private val activity: HistoryActivity,
@@ -89,16 +89,16 @@ class HistoryAdapter(
         // footer position, where the new rows start.
         val firstLoadingIndex = itemCount - 1
         historyList.addAll(moreListHistory)
-        OooO(firstLoadingIndex, moreListHistory.size)
+        notifyItemRangeInserted(firstLoadingIndex, moreListHistory.size)
     }
 
     fun updateNote(id: Long, note: String) {
         // The loop does not stop at a match, so every entry with this id gets the note and
-        // triggers its own OooO0oo call.
+        // triggers its own notifyDataSetChanged call.
         for (history in historyList) {
-            if (history.recordId == id) {
+            if (history.id == id) {
                 history.note = note
-                OooO0oo()
+                notifyDataSetChanged()
             }
         }
     }
@@ -106,7 +106,7 @@ class HistoryAdapter(
     fun markEndReached() {
         // Called before loadingDone is set, so itemCount still counts the footer and itemCount - 1
         // is its position.
-        OooOO0(itemCount - 1)
+        notifyItemRemoved(itemCount - 1)
         loadingDone.set(true)
     }
 
@@ -115,14 +115,14 @@ class HistoryAdapter(
 
         for (history in historyList) {
             // If ids repeat, the last matching entry is the one removed.
-            if (history.recordId == id) removeItem = history
+            if (history.id == id) removeItem = history
         }
 
         if (removeItem != null) {
             historyList.remove(removeItem)
 
             if (historyList.size > 0) {
-                OooO0oo()
+                notifyDataSetChanged()
             } else {
                 // An emptied list is reported through loadingLiveData instead of refreshing rows;
                 // assigning value requires the main thread.
@@ -170,14 +170,14 @@ class HistoryAdapter(
             iconView?.setImageResource(if (item.netType == 1) R.drawable.fm else R.drawable.es)
             nameView?.text = if (item.netType == 1) item.ssid else item.isp
 
-            val colorInt = o0OoOo0_2.OooO0O0(
+            val colorInt = ContextCompat.getColor(
                 itemView.context,
                 if (item.multiThread == 2) R.color.multi_thread_color else R.color.single_thread_color
             )
             iconView?.imageTintList = ColorStateList.valueOf(colorInt)
             nameView?.setTextColor(colorInt)
 
-            val date = item.time2
+            val date = item.time
             if (date != null) dateView?.text =
                 SimpleDateFormat(LongEncoder.encodeLong(4534231036917640194L)).format(date)
 
@@ -212,11 +212,11 @@ class HistoryAdapter(
         override fun onClick(v: View) {
             // One is subtracted to skip the header row, matching the index used in
             // onBindViewHolder.
-            val item = historyList[OooOO0() - 1]
+            val item = historyList[adapterPosition - 1]
             val intent = Intent(activity, ResultActivity::class.java)
-            intent.putExtra(LongEncoder.encodeLong(4534230598830976002L), item)
-            ResultActivity.setHistoryViewModel(viewModel)
-            activity.resultLauncher.OooO00o(intent)
+            intent.putExtra(LongEncoder.encodeLong(4534228034735500290L), item)
+            ResultActivity.sharedSession = viewModel
+            activity.resultLauncher.launch(intent)
         }
     }
 

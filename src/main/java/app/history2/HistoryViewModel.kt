@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.history.HistoryEntity
 import com.soldanix.speed.data.db.HistoryRepository
-import o000o0oO.o00Ooo_2
-import o000o0oO.oo0oOO0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class HistoryViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -21,11 +21,10 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     val emptyLiveData = MutableLiveData<Boolean>()
 
     fun loadHistory(targetPage: Int = 1) {
-        o00Ooo_2.OooO0Oo(
-            oo0oOO0.OooO0Oo,
-            HistoryRepository.instance.executor
+        GlobalScope.launch(
+            HistoryRepository.executor
         ) {
-            val data = HistoryRepository.instance.loadPage(targetPage)
+            val data = HistoryRepository.loadPage(targetPage)
             // postValue, unlike setting value, may be called off the main thread, as this block
             // may run on the repository executor.
             historyLiveData.postValue(data)
@@ -33,21 +32,19 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun loadMoreHistory(targetPage: Int) {
-        o00Ooo_2.OooO0Oo(
-            oo0oOO0.OooO0Oo,
-            HistoryRepository.instance.executor
+        GlobalScope.launch(
+            HistoryRepository.executor
         ) {
-            val data = HistoryRepository.instance.loadPage(targetPage)
+            val data = HistoryRepository.loadPage(targetPage)
             appendedHistoryLiveData.postValue(data)
         }
     }
 
     fun checkEmpty() {
-        o00Ooo_2.OooO0Oo(
-            oo0oOO0.OooO0Oo,
-            HistoryRepository.instance.executor
+        GlobalScope.launch(
+            HistoryRepository.executor
         ) {
-            val data = HistoryRepository.instance.isDatabaseAvailable()
+            val data = HistoryRepository.isDatabaseAvailable()
             // The result of isDatabaseAvailable is posted to loadingLiveData, the same LiveData
             // removeItem in the adapter sets to true.
             loadingLiveData.postValue(data)

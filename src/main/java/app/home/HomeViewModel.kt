@@ -3,22 +3,20 @@ package app.home
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.core.AppDispatchers
-import app.core.CoroutineLauncher
 import app.di.LazyProvider
 import app.model.TestServer
 import app.server.ServerSpeedTester
-import app.speed.ui.MainViewModel
+import app.speed.ui.SpeedViewModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     val serverList = MutableLiveData<List<TestServer>>()
     val loadFailed = MutableLiveData<Boolean>()
 
-    fun loadServers(mainViewModel: MainViewModel?) {
-        CoroutineLauncher.launch(
-            AppDispatchers.defaultScope,
-        ) {
+    fun loadServers(mainViewModel: SpeedViewModel?) {
+        GlobalScope.launch {
             // Any Exception from the fetch is handled like a null response and reported through
             // loadFailed.
             val getServerListResponse = try {
@@ -32,12 +30,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             }
             // Only the first 20 servers are passed to pickBestServer.
             val servers = getServerListResponse.take(20)
-            val pick = ServerSpeedTester.lazyInstance.pickBestServer(servers)
+            val pick = ServerSpeedTester.instance.pickBestServer(servers)
             // Without a mainViewModel the pick is dropped.
             mainViewModel?.selectedNode?.postValue(pick)
             // When serverInfos is null, failure is reported even though a pick was already posted.
-            if (ServerSpeedTester.lazyInstance.serverInfos != null) {
-                serverList.postValue(ServerSpeedTester.lazyInstance.serverInfos!!)
+            if (ServerSpeedTester.instance.serverInfos != null) {
+                serverList.postValue(ServerSpeedTester.instance.serverInfos!!)
             } else {
                 loadFailed.postValue(true)
             }

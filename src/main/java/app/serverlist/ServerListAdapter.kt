@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.codec.LongEncoder
 import app.device.NetworkUtils
@@ -18,7 +17,7 @@ import mobi.freeapp.internet.speed.test.R
 
 /**
  * Shows test servers nearest first. Tapping a row closes the activity and publishes the chosen
- * server through AppApplication.pageIndexLiveData.
+ * server through AppApplication.selectedServer.
  */
 class ServerListAdapter(
     private val activity: ServerListActivity,
@@ -80,7 +79,7 @@ class ServerListAdapter(
                 // Distance is stored in miles; shown in kilometres
                 distanceText = "${(serverDistance * 1.609344f).roundToInt()}km"
             } else if (serverDistance == 0) {
-                val myLocation = AppApplication.secondFlagLiveData.value
+                val myLocation = AppApplication.connectionInfo.value
                 // Without a known location it takes the fixed-text branch.
                 if (myLocation?.latitude != null) {
                     // Any null coordinate throws at `!!`, and runCatching turns that, or a failure
@@ -146,8 +145,7 @@ class ServerListAdapter(
             // before the list is read.
             val adapterPosition: Int = getAdapterPosition()
             if (adapterPosition >= 0) {
-                (AppApplication.pageIndexLiveData as MutableLiveData<TestServer>).value =
-                    (serverList[adapterPosition])
+                AppApplication.selectedServer.value = (serverList[adapterPosition])
             }
         }
     }

@@ -3,15 +3,15 @@ package app.speed
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.core.AppDispatchers
-import app.core.CoroutineLauncher
-import app.core.Delays
-import app.core.DispatcherFactory
-import app.core.createPingScope
 import app.history.HistoryEntity
 import com.soldanix.speed.AppApplication
 import com.soldanix.speed.data.SpeedSettings
 import com.soldanix.speed.data.db.HistoryRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class SpeedViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -21,10 +21,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     fun deleteById(id: Long) {
         // Ids of zero or below are ignored.
         if (id > 0) {
-            CoroutineLauncher.launch(
-                AppDispatchers.defaultScope,
-                dispatcher = HistoryRepository.executor,
-            ) {
+            GlobalScope.launch(HistoryRepository.executor) {
                 HistoryRepository.deleteRecord(id)
             }
         }
@@ -36,10 +33,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun saveText(id: Long, str: String) {
         message.value = str
-        CoroutineLauncher.launch(
-            AppDispatchers.defaultScope,
-            dispatcher = HistoryRepository.executor,
-        ) {
+        GlobalScope.launch(HistoryRepository.executor) {
             HistoryRepository.saveRecordAsync(str, id)
         }
     }
@@ -51,12 +45,10 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
         }
         // Reports only when isGood is set or speed is at least 3 * 1024 * 1024 = 3,145,728.
         if (isGood || speed >= 3 * 1024 * 1024f) {
-            CoroutineLauncher.launch(
-                scope = createPingScope(DispatcherFactory.create()),
-            ) {
-                Delays.delay(1000)
+            CoroutineScope(Dispatchers.Default).launch {
+                delay(1000)
                 // This runs off the main thread one second after launch, so postValue is used.
-                AppApplication.flagLiveData.postValue(source)
+                AppApplication.rateTrigger.postValue(source)
             }
         }
     }
@@ -65,10 +57,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
      * 仅当成功落库后更新 selectedId
      */
     fun refreshLatestId(historyEntity: HistoryEntity) {
-        CoroutineLauncher.launch(
-            AppDispatchers.defaultScope,
-            dispatcher = HistoryRepository.executor,
-        ) {
+        GlobalScope.launch(HistoryRepository.executor) {
             val repo = HistoryRepository
             if (repo.saveHistory(historyEntity)) {
                 val id = repo.lastId

@@ -45,7 +45,7 @@ class UpdateDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bundle = arguments
-        upgradeInfo = bundle?.getParcelable(LongEncoder.decodeLong(4534259070169181186L))
+        upgradeInfo = bundle?.getParcelable(LongEncoder.encodeLong(4534259267737676802L))
         // A forced upgrade hides the close icon and swaps both labels.
         if (upgradeInfo?.isForced == true) {
             binding?.iconImage?.visibility = View.GONE
@@ -68,7 +68,7 @@ class UpdateDialogFragment : BaseDialogFragment() {
             tv.layoutParams = params
             binding?.detailsLayout?.addView(tv)
         }
-        binding?.iconImage?.setOnClickListener { dismissDialog() }
+        binding?.iconImage?.setOnClickListener { dismiss() }
         binding?.nameText?.setOnClickListener {
             // An empty direct link means the store route. That route passes an empty link, so
             // openMarket always falls back to the web page here.
@@ -79,15 +79,15 @@ class UpdateDialogFragment : BaseDialogFragment() {
                     openMarket(requireContext(), upgradeInfo?.gp!!, upgradeInfo?.apkLink)
                 } else {
                     Toast.makeText(context,
-                        LongEncoder.decodeLong(4534257240513113090L), Toast.LENGTH_SHORT).show()
+                        LongEncoder.encodeLong(4534257240513113090L), Toast.LENGTH_SHORT).show()
                 }
             } else {
                 try {
-                    startActivity(Intent(LongEncoder.decodeLong(4534257502506118146L),
+                    startActivity(Intent(LongEncoder.encodeLong(4534257502506118146L),
                         Uri.parse(upgradeInfo?.apkLink)))
                 } catch (e: Exception) {
                     Toast.makeText(context,
-                        LongEncoder.decodeLong(4534257386542001154L), Toast.LENGTH_SHORT).show()
+                        LongEncoder.encodeLong(4534257386542001154L), Toast.LENGTH_SHORT).show()
                 }
             }
             // This is set even when launching failed.
@@ -95,7 +95,7 @@ class UpdateDialogFragment : BaseDialogFragment() {
             // A forced upgrade leaves the dialog open after the click. Because it is also not
             // cancelable, it can only be left through the app that was launched.
             if (upgradeInfo?.isForced != true) {
-                dismissDialog()
+                dismiss()
             }
         }
     }
@@ -132,13 +132,13 @@ class UpdateDialogFragment : BaseDialogFragment() {
      * it opens the given link or the web store page.
      */
     private fun openMarket(context: Context, packageName: String, link: String?) {
-        val intent = Intent(LongEncoder.decodeLong(4534258898370489346L),
+        val intent = Intent(LongEncoder.encodeLong(4534258898370489346L),
             Uri.parse("market://details?id=$packageName"))
         val pm = context.packageManager
         var isGP = false
         val resolveInfoList = pm.queryIntentActivities(intent, 0)
         for (info in resolveInfoList) {
-            if (info.activityInfo.applicationInfo.packageName == LongEncoder.decodeLong(4534258563363040258L)) {
+            if (info.activityInfo.applicationInfo.packageName == LongEncoder.encodeLong(4534258563363040258L)) {
                 isGP = true
                 val activity = info.activityInfo
                 val componentName = ComponentName(activity.applicationInfo.packageName, activity.name)
@@ -152,10 +152,10 @@ class UpdateDialogFragment : BaseDialogFragment() {
         }
         if (!isGP) {
             if (!TextUtils.isEmpty(link)) {
-                val intent2 = Intent(LongEncoder.decodeLong(4534258477463694338L), Uri.parse(link))
+                val intent2 = Intent(LongEncoder.encodeLong(4534258477463694338L), Uri.parse(link))
                 NetworkUtils.startActivitySafely(context, intent2)
             } else {
-                val intent2 = Intent(LongEncoder.decodeLong(4534258361499577346L),
+                val intent2 = Intent(LongEncoder.encodeLong(4534258361499577346L),
                     Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
                 NetworkUtils.startActivitySafely(context, intent2)
             }
@@ -170,9 +170,9 @@ class UpdateDialogFragment : BaseDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val dismissed = UpdateDialogFragment::class.java.superclass!!
-                .getDeclaredField(LongEncoder.decodeLong(4534258211175721986L))
+                .getDeclaredField(LongEncoder.encodeLong(4534258211175721986L))
             val shownByMe = UpdateDialogFragment::class.java.superclass!!
-                .getDeclaredField(LongEncoder.decodeLong(4534257944887749634L))
+                .getDeclaredField(LongEncoder.encodeLong(4534257944887749634L))
             dismissed.isAccessible = true
             shownByMe.isAccessible = true
             dismissed.setBoolean(this, false)
@@ -182,22 +182,22 @@ class UpdateDialogFragment : BaseDialogFragment() {
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         }
-        val ft = manager.OooOO0o()
+        val ft = manager.beginTransaction()
         ft.add(this, tag)
-        ft.OooO0oO()
+        ft.commitAllowingStateLoss()
     }
 
     companion object {
 
         @JvmField
-        val UPGRADE_INFO: String = LongEncoder.decodeLong(4534257167498669058L)
+        val UPGRADE_INFO: String = LongEncoder.encodeLong(4534257167498669058L)
 
         val TAG: String = UpdateDialogFragment::class.java.simpleName
 
         fun newInstance(info: UpgradeInfo): UpdateDialogFragment {
             val fragment = UpdateDialogFragment()
             val bundle = Bundle()
-            bundle.putParcelable(LongEncoder.decodeLong(4534259267737676802L), info)
+            bundle.putParcelable(LongEncoder.encodeLong(4534259267737676802L), info)
             fragment.arguments = bundle
             return fragment
         }

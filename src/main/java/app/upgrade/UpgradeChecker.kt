@@ -10,7 +10,6 @@ import app.upgrade.api.UpgradeApi
 import app.upgrade.model.UpgradeInfo
 import com.google.gson.reflect.TypeToken
 import com.soldanix.speed.data.SpeedSettings
-import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -46,9 +45,9 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
         LongEncoder.encodeLong(4534256918390565890L) to (DeviceInfo.cachedString
             ?: LongEncoder.encodeLong(4534256909800631298L)),
         LongEncoder.encodeLong(4534256905505664002L) to 3633,
-        LongEncoder.encodeLong(4534256896915729410L) to DeviceInfo.packageName,
+        LongEncoder.encodeLong(4534256896915729410L) to DeviceInfo.getPackageName(),
         LongEncoder.encodeLong(4534256888325794818L) to LongEncoder.encodeLong(4534256879735860226L),
-        LongEncoder.encodeLong(4534256875440892930L) to DeviceInfo.country2,
+        LongEncoder.encodeLong(4534256875440892930L) to DeviceInfo.getCountry2(),
         LongEncoder.encodeLong(4534256866850958338L) to SpeedSettings.instance.channelId,
         LongEncoder.encodeLong(4534256858261023746L) to Build.VERSION.SDK_INT,
         LongEncoder.encodeLong(4534256849671089154L) to DeviceInfo.getScreenSize(),
@@ -105,7 +104,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
 
             LongEncoder.encodeLong(4534256802426448898L)
             params.toString()
-            val json = SpeedSettings.instance.gson
+            val json = SpeedSettings.instance.getGson()
                 .toJson(params, object : TypeToken<HashMap<String, Any>>() {}.type)
 
             // XOR every byte with 0x4C, then Base64-encode the payload
@@ -114,8 +113,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
             }.toByteArray()
             // Flag 10 is NO_WRAP (2) | URL_SAFE (8): a single line with no newline, using the
             // URL-safe alphabet.
-            val json2 = Base64.encode(half, 10)
-                .toString(Charset.forName(LongEncoder.encodeLong(4534256136706518018L)))
+            val json2 = Base64.encodeToString(half, 10)
                 .replace(LongEncoder.encodeLong(4534256037922270210L),
                     LongEncoder.encodeLong(4534256029332335618L))
 

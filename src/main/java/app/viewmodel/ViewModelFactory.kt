@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.codec.LongEncoder
-import app.common.CommonViewModel
 import app.history2.HistoryViewModel
 
 /**
@@ -21,8 +20,8 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             modelClass.isAssignableFrom(app.home.HomeViewModel::class.java) -> {
                 app.home.HomeViewModel(application) as T
             }
-            modelClass.isAssignableFrom(CommonViewModel::class.java) -> {
-                CommonViewModel(application) as T
+            modelClass.isAssignableFrom(app.speed.SpeedViewModel::class.java) -> {
+                app.speed.SpeedViewModel(application) as T
             }
             modelClass.isAssignableFrom(HistoryViewModel::class.java) -> {
                 HistoryViewModel(application) as T

@@ -14,8 +14,8 @@ open class BaseFragment : Fragment() {
     /**
      * viewModelFactory is lateinit and assigned only here, so reading it before this call throws.
      */
-    override fun o00ooo(savedInstanceState: Bundle?) {
-        super.o00ooo(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         viewModelFactory =
             ServiceLocator.provideRepository(requireActivity().application)

@@ -11,34 +11,37 @@ import app.model.TestServer
 import app.server.ServerSpeedTester
 import com.soldanix.speed.AppApplication
 import com.soldanix.speed.data.SpeedSettings
+import com.soldanix.speed.data.db.HistoryRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-internal class SpeedViewModel(application: Application) : AndroidViewModel(application) {
+class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     val fetchResult = MutableLiveData<HistoryEntity?>()
     val selectedNode = MutableLiveData<TestServer?>()
     val isLoading = MutableLiveData<Boolean>()
 
     var job: Job? = null
+    val startTestEvent = MutableLiveData<Boolean>()
 
     fun fetchNodes(callBack: (Int) -> Unit) {
         LongEncoder.encodeLong(4534222202169912322L)
         // While isRunning() is true the call returns at once and callBack is never invoked.
         if (isRunning()) return
         LongEncoder.encodeLong(4534222056141024258L)
-        job = GlobalScope.launch(SpeedSettings.instance.launchContext) {
+        job = GlobalScope.launch(SpeedSettings.instance.getExecutor()) {
             var idleCount = 0
-            var ready = AppApplication.isReady.value == true
-            // Polls AppApplication.isReady at most five times, one second apart, so it gives up
+            var ready = AppApplication.networkAvailable.value == true
+            // Polls AppApplication.networkAvailable at most five times, one second apart, so it gives up
             // after about 5 s.
             while (!ready && idleCount < 5) {
                 idleCount++
                 delay(1000L)
-                ready = AppApplication.isReady.value == true
+                ready = AppApplication.networkAvailable.value == true
             }
 
             if (!ready) {
@@ -47,7 +50,7 @@ internal class SpeedViewModel(application: Application) : AndroidViewModel(appli
             }
 
             val connectionInfo = try {
-                LazyProvider.instanceLazy.viewModel.fetchConnectionInfo()
+                LazyProvider.instance.viewModel.fetchConnectionInfo()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -61,10 +64,10 @@ internal class SpeedViewModel(application: Application) : AndroidViewModel(appli
                 return@launch
             }
 
-            AppApplication.secondFlagLiveData.postValue(connectionInfo)
+            AppApplication.connectionInfo.postValue(connectionInfo)
 
             val nodeList = try {
-                LazyProvider.instanceLazy.viewModel.fetchServerList()
+                LazyProvider.instance.viewModel.fetchServers()
             } catch (e: Exception) {
                 null
             }
@@ -82,7 +85,7 @@ internal class SpeedViewModel(application: Application) : AndroidViewModel(appli
             }
 
             val bestServer =
-                ServerSpeedTester.lazyInstance.pickBestServer(nodeList.take(20))
+                ServerSpeedTester.instance.pickBestServer(nodeList.take(20))
             // On success only selectedNode is posted and callBack is not called; a null pick
             // reports -3.
             bestServer?.let {
@@ -91,17 +94,22 @@ internal class SpeedViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun isRunning() = job != null && job?.OoooO() == false
+    fun isRunning() = job != null && job?.isCompleted == false
+
+    // A server is picked already.
+    fun isConfigApplied() = selectedNode.value != null
+
+    suspend fun refreshHistory() = withContext(HistoryRepository.executor) { HistoryRepository.hasRecords() }
 
     fun probeNode(type: Int, isCancel: AtomicBoolean, listener: TransferListener) {
-        GlobalScope.launch(Dispatchers.OooO0O0()) {
-            val selectedServer = AppApplication.pageIndexLiveData.value
-            // The server from pageIndexLiveData is tried first, then selectedNode; if neither id
-            // matches errorCodeValue, listener gets -7.
+        GlobalScope.launch(Dispatchers.IO) {
+            val selectedServer = AppApplication.selectedServer.value
+            // The server from selectedServer is tried first, then selectedNode; if neither id
+            // matches the fragment's server id, listener gets -7.
             if ((selectedServer?.id
-                    ?: LongEncoder.encodeLong(4534223116997946370L)).toInt() == SpeedTestFragment.companion.errorCodeValue
+                    ?: LongEncoder.encodeLong(4534223116997946370L)).toIntOrNull() == SpeedTestFragment.getErrorCodeValue()
             ) {
-                ServerSpeedTester.lazyInstance.testSpeed(
+                ServerSpeedTester.instance.testSpeed(
                     type,
                     selectedServer!!,
                     isCancel,
@@ -110,9 +118,9 @@ internal class SpeedViewModel(application: Application) : AndroidViewModel(appli
             } else {
                 val nodeServer = selectedNode.value
                 if ((nodeServer?.id
-                        ?: LongEncoder.encodeLong(4534223095523109890L)).toInt() == SpeedTestFragment.companion.errorCodeValue
+                        ?: LongEncoder.encodeLong(4534223095523109890L)).toIntOrNull() == SpeedTestFragment.getErrorCodeValue()
                 ) {
-                    ServerSpeedTester.lazyInstance.testSpeed(
+                    ServerSpeedTester.instance.testSpeed(
                         type,
                         nodeServer!!,
                         isCancel,

@@ -10,14 +10,14 @@ import kotlinx.coroutines.delay
 class StatusPoller(private val fragment: SpeedTestFragment) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        while (fragment.isTestRunning) {
+        while (fragment.isTestRunning()) {
             delay(2000L)
         }
 
-        AppApplication.stateLiveData.postValue(false)
+        AppApplication.configLoaded.postValue(false)
         delay(300L)
 
-        AppApplication.stateLiveData.postValue(true)
+        AppApplication.configLoaded.postValue(true)
         fragment.clickGuard.set(false)
     }
 }

@@ -2,20 +2,20 @@ package app.upgrade.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import o0000o0O.OooO_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model representing app upgrade information.
  */
 data class UpgradeInfo(
-    @OooO_2("e") var errno: Int,
-    @OooO_2("vc") var versionCode: Int,
-    @OooO_2("vn") var versionName: String?,
-    @OooO_2("t") var title: String?,
-    @OooO_2("c") var content: List<String>?,
-    @OooO_2("a") var action: Int,
-    @OooO_2("g") var gp: String?,
-    @OooO_2("u") var apkLink: String?
+    @SerializedName("e") var errno: Int,
+    @SerializedName("vc") var versionCode: Int,
+    @SerializedName("vn") var versionName: String?,
+    @SerializedName("t") var title: String?,
+    @SerializedName("c") var content: List<String>?,
+    @SerializedName("a") var action: Int,
+    @SerializedName("g") var gp: String?,
+    @SerializedName("u") var apkLink: String?
 ) : Parcelable {
 
     /**

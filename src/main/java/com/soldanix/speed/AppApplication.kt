@@ -1,6 +1,6 @@
 package com.soldanix.speed
 
-import bootstrap.AppInitializer
+import androidx.multidex.MultiDex
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -20,7 +20,7 @@ import app.analytics.AnalyticsReporter
 import app.model.ConnectionInfo
 import app.model.TestServer
 import app.device.NetworkStateHelper
-import storage.StorageInitializer
+import com.getkeepsafe.relinker.ReLinker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -32,26 +32,26 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        // Runs before onCreate, so anything AppInitializer sets up is ready before the code below.
-        AppInitializer.install(this)
+        // Runs before onCreate, so anything MultiDex sets up is ready before the code below.
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
         super.onCreate()
         SpeedSettings.instance.appContext = this
         // MMKV stores its data under filesDir/mmkv, and its native library is loaded through
-        // StorageInitializer.
+        // ReLinker.
         MMKV.initialize(this, "${this.filesDir.absolutePath}/mmkv", object : MMKV.LibLoader {
             override fun loadLibrary(libName: String?) {
-                StorageInitializer.loadLibrary(this@AppApplication, libName)
+                ReLinker.loadLibrary(this@AppApplication, libName)
             }
         })
         // These process-wide ON_START and ON_STOP events drive isForeground and the session
         // timing; ON_STOP arrives only after a short delay once the last activity stops.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         registerActivityLifecycleCallbacks(this)
-        // 初始化 isReady 状态
-        isReady = NetworkStateHelper.isNetworkAvailable(this)
+        // 初始化 networkAvailable 状态
+        networkAvailable.value = NetworkStateHelper.isNetworkAvailable(this)
         // 注册网络回调
         NetworkStateHelper.registerCallback()
         SpeedSettings.instance.appContext
@@ -70,7 +70,7 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
             Lifecycle.Event.ON_STOP -> {
                 isForeground = false
                 // The duration is reported only when isEnabled is false.
-                if (SpeedSettings.instance.isEnabled == false) {
+                if (SpeedSettings.instance.enabled == false) {
                     AnalyticsReporter.reportActionTime(
                         System.currentTimeMillis() - lastForegroundTime,
                         pageType,
@@ -84,14 +84,14 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
     }
 
     companion object {
-        var settingsLiveData = MutableLiveData<TestServer?>()
-        var stateLiveData = MutableLiveData<ConnectionInfo?>()
-        var flagLiveData = MutableLiveData<Boolean?>()
-        var secondFlagLiveData = MutableLiveData<Boolean?>()
+        val selectedServer = MutableLiveData<TestServer?>()
+        val connectionInfo = MutableLiveData<ConnectionInfo?>()
+        val rateTrigger = MutableLiveData<Int>()
+        val configLoaded = MutableLiveData<Boolean>()
         var lastForegroundTime = 0L
         var pageType = 0
-        var isReady = false
-        val pageIndexLiveData = MutableLiveData<Int?>()
+        val networkAvailable = MutableLiveData<Boolean>()
+        var reason = 0
         var firstStartPending = AtomicBoolean(false)
     }
 
@@ -105,9 +105,9 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
         //第一次进入
         if (firstStartPending.get() && 3633 > SpeedSettings.instance.versionCode) {
             if (currentActivity is MainActivity) {
-                pageIndexLiveData.value = 2
+                rateTrigger.value = 2
             } else if (currentActivity is HistoryActivity) {
-                currentActivity.viewModel.firstEntryLiveData.value = true
+                currentActivity.viewModel.emptyLiveData.value = true
             }
         }
         // The first started activity clears the pending flag, so the first-entry branch runs at

@@ -12,7 +12,7 @@ import app.analytics.AnalyticsReporter
 import app.binding.ItemCardBinding
 import app.codec.LongEncoder
 import app.device.NetworkUtils
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.soldanix.speed.data.SpeedSettings
 import com.soldanix.speed.ui.MainActivity
 import mobi.freeapp.internet.speed.test.R
@@ -83,7 +83,7 @@ class AgreementActivity() : BaseActivity() {
 
                 override fun updateDrawState(paint: TextPaint) {
                     super.updateDrawState(paint)
-                    paint.color = ContextColors.getColor(this@AgreementActivity, R.color.theme_color)
+                    paint.color = ContextCompat.getColor(this@AgreementActivity, R.color.theme_color)
                 }
             }
             ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -94,7 +94,7 @@ class AgreementActivity() : BaseActivity() {
 
                 override fun updateDrawState(paint: TextPaint) {
                     super.updateDrawState(paint)
-                    paint.color = ContextColors.getColor(this@AgreementActivity, R.color.theme_color)
+                    paint.color = ContextCompat.getColor(this@AgreementActivity, R.color.theme_color)
                 }
             }
             ssb.setSpan(span2, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

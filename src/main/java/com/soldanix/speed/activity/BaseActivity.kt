@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.di.ServiceLocator
 import app.viewmodel.ViewModelFactory
-import colors.ContextColors
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import mobi.freeapp.internet.speed.test.R
 
 /**
  * Base for these screens. onCreate builds viewModelFactory, so subclasses must call super.onCreate
  * before reading it.
  */
-open class BaseActivity : CompatActivity() {
+open class BaseActivity : AppCompatActivity() {
     lateinit var viewModelFactory: ViewModelFactory
     
     /**
@@ -21,7 +21,7 @@ open class BaseActivity : CompatActivity() {
     fun setupStatusBar() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = ContextColors.getColor(this, R.color.theme_bg_color)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.theme_bg_color)
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,11 +28,11 @@ class WebActivity : BaseActivity() {
             finish()
         }
         val launchIntent = intent
-        val url = launchIntent.getStringExtra(LongEncoder.encodeLong(4534253744409734146L))
+        val url = launchIntent.getStringExtra(LongEncoder.encodeLong(4534253959158098946L))
         // A missing extra gives a null url, and the fragment then finishes this activity.
         webFragment = WebFragment.newInstance(url)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.OooOOO(R.id.fl, webFragment!!, WebFragment.logTag).OooO0o()
+        transaction.replace(R.id.fl, webFragment!!, WebFragment.logTag).commit()
     }
 
     /**

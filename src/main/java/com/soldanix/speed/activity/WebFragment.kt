@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.annotation.SuppressLint
 import app.binding.ProgressBinding
 import app.codec.LongEncoder
-import com.opensource.svgaplayer.R
+import mobi.freeapp.internet.speed.test.R
 import ui.base.BaseFragment
 
 class WebFragment : BaseFragment() {
@@ -89,8 +89,7 @@ class WebFragment : BaseFragment() {
      */
     fun shareUrl(context: Context?, url: String?) {
         val intent = Intent(LongEncoder.encodeLong(4534255282008026114L))
-        intent.type = LongEncoder.encodeLong(4534255157453974530L)
-        intent.data = Uri.parse(url)
+        intent.setDataAndType(Uri.parse(url), LongEncoder.encodeLong(4534255157453974530L))
         intent.putExtra(LongEncoder.encodeLong(4534255093029465090L), context?.getString(R.string.app_name))
         context?.startActivity(
             Intent.createChooser(
@@ -104,7 +103,7 @@ class WebFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         val arguments = arguments
         if (arguments != null) {
-            url = arguments.getString(LongEncoder.encodeLong(4534254921230773250L))
+            url = arguments.getString(LongEncoder.encodeLong(4534254538978683906L))
         }
     }
 

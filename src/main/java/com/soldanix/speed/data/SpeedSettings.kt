@@ -175,4 +175,13 @@ class SpeedSettings {
             field = value
             MmkvStore.setTime(value)
         }
+
+    // What the foreground countdown of AppApplication restarts from.
+    var countdownValue: Int = 0
+
+    // While true, the main screen reports the device info once; nothing in these sources sets it.
+    var hasTutorialRun: Boolean? = null
+
+    // The start animation has a second variant for the multi-connection mode.
+    fun useAltAnimation(): Boolean = isWifiType
 }

@@ -13,7 +13,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 
-import dialog.AdPanelBinding
+import mobi.freeapp.internet.speed.test.R
 import indicator.TubeIndicator
 
 open class TubeSpeedometer @JvmOverloads constructor(
@@ -65,7 +65,7 @@ open class TubeSpeedometer @JvmOverloads constructor(
         
         val t = context.theme.obtainStyledAttributes(
             attrs, 
-            AdPanelBinding.TubeSpeedometer, 
+            R.styleable.TubeSpeedometer, 
             0, 0
         )
         backPaint.color = t.getColor(0, backPaint.color)

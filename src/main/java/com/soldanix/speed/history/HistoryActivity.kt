@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
 import app.binding.ListScreenBinding
 import app.codec.LongEncoder
-import device.ActivityStarter
+import app.device.NetworkUtils
 import app.device.ShareHelper
 import app.dialog.DeleteDialogFragment
 import app.history2.HistoryAdapter
@@ -34,12 +34,12 @@ class HistoryActivity : BaseActivity() {
             // A caller-supplied intent is used as given; only when it is null does this build an
             // explicit intent for this screen.
             val targetIntent = intent ?: Intent(context, HistoryActivity::class.java)
-            ActivityStarter.startActivitySafely(context, targetIntent)
+            NetworkUtils.startActivitySafely(context, targetIntent)
         }
     }
 
     var binding: ListScreenBinding? = null
-    val viewModel by viewModels<HistoryViewModel> { viewModelFactory() }
+    val viewModel by viewModels<HistoryViewModel> { viewModelFactory }
 
     /**
      * Registration happens in a field initializer, so it completes before the activity reaches
@@ -53,7 +53,7 @@ class HistoryActivity : BaseActivity() {
             Activity.RESULT_OK -> {
                 // A missing extra reads as 0, and the check below skips it, so only positive ids
                 // remove an item.
-                result.data?.getLongExtra(LongEncoder.decode(4534233334725143554L), 0)?.apply {
+                result.data?.getLongExtra(LongEncoder.encodeLong(4534226102000217090L), 0)?.apply {
                     if (this > 0) {
                         (binding?.recyclerView?.adapter as? HistoryAdapter)?.removeItem(this)
                     }
@@ -68,7 +68,7 @@ class HistoryActivity : BaseActivity() {
 
     private fun onShowClearDialogClick(view: View) {
         DeleteDialogFragment(viewModel)
-            .show(supportFragmentManager, DeleteDialogFragment.Tag)
+            .show(supportFragmentManager, DeleteDialogFragment.TAG2)
     }
 
     private fun onStartTestClick(view: View) {
@@ -76,9 +76,9 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun onDoneClick(view: View) {
-        AnalyticsReporter.reportNamedEvent(LongEncoder.decode(4534233463574162434L))
+        AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534233463574162434L))
         // The stop flag is set before finishing, so it is already true when this screen goes away.
-        SpeedTestFragment.StopFlag.set(true)
+        SpeedTestFragment.getResumedFlag().set(true)
         finish()
     }
 
@@ -120,7 +120,7 @@ class HistoryActivity : BaseActivity() {
                     binding?.recyclerView?.clearOnScrollListeners()
                     (binding?.recyclerView?.adapter as? HistoryAdapter)?.markEndReached()
                 }
-                viewModel.historyLiveData.value = null
+                viewModel.appendedHistoryLiveData.value = null
             }
         }
         viewModel.historyLiveData.observe(this) { histories ->
@@ -141,7 +141,7 @@ class HistoryActivity : BaseActivity() {
                     }
                     // Every non-null emission builds a fresh adapter and layout manager, so
                     // earlier appended pages are replaced, not merged.
-                    val adapter = HistoryAdapter(this, viewModel, histories)
+                    val adapter = HistoryAdapter(this, viewModel, histories.toMutableList())
                     val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                     binding?.recyclerView?.layoutManager = layoutManager
                     binding?.recyclerView?.adapter = adapter
@@ -195,7 +195,7 @@ class HistoryActivity : BaseActivity() {
             if (binding?.coordinatorLayout?.visibility != View.GONE) {
                 binding?.coordinatorLayout?.visibility = View.GONE
             }
-            AnalyticsReporter.reportHasHistory(hasData)
+            AnalyticsReporter.reportFlagB(hasData)
             // Observers return early on null, so clearing the value stops the same list from being
             // handled again when the observer is re-attached.
             viewModel.historyLiveData.value = null
@@ -250,7 +250,7 @@ class HistoryActivity : BaseActivity() {
         }
         viewModel.emptyLiveData.observe(this) {
             when (it) {
-                true -> RateUsFragment.newInstance(2).show(supportFragmentManager, RateUsFragment.Tag)
+                true -> RateUsFragment.newInstance(2).show(supportFragmentManager, RateUsFragment.getTag())
                 false -> {}
             }
         }
@@ -258,7 +258,7 @@ class HistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarDark()
+        setupStatusBar()
         binding = ListScreenBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         bindClickListeners()
@@ -268,6 +268,6 @@ class HistoryActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Clears the application-wide resume flag whenever this screen resumes, if it was set.
-        AppApplication.resumeFlag.compareAndSet(true, false)
+        AppApplication.firstStartPending.compareAndSet(true, false)
     }
 }

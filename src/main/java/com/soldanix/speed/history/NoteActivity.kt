@@ -12,7 +12,7 @@ import com.soldanix.speed.activity.BaseActivity
 import app.device.NetworkUtils
 import mobi.freeapp.internet.speed.test.R
 import app.speed.SpeedViewModel
-import ui.ContextColors
+import androidx.core.content.ContextCompat
 
 class NoteActivity : BaseActivity() {
     var binding: EditTextScreenBinding? = null
@@ -33,7 +33,7 @@ class NoteActivity : BaseActivity() {
                 tv.text = "(" + note!!.length + "/200)"
             }
 
-            binding?.labelText?.setTextColor(ContextColors.getColor(this, R.color.theme_color))
+            binding?.labelText?.setTextColor(ContextCompat.getColor(this, R.color.theme_color))
             hasInitialText = true
         }
 
@@ -103,7 +103,7 @@ class NoteActivity : BaseActivity() {
                     if (overLimit.not()) {
                         overLimit = true
                         binding?.textView?.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 this@NoteActivity,
                                 R.color.note_tip_color
                             )
@@ -118,7 +118,7 @@ class NoteActivity : BaseActivity() {
                 // Falling back to 200 or fewer restores the normal color once and clears the flag.
                 overLimit -> {
                     binding?.textView?.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             this@NoteActivity,
                             R.color.history_title_color
                         )
@@ -135,10 +135,10 @@ class NoteActivity : BaseActivity() {
             // change.
             sv?.setTextColor(
                 when {
-                    len > 200 -> ContextColors.getColor(this@NoteActivity, R.color.history_title_color)
-                    len > 0 -> ContextColors.getColor(this@NoteActivity, R.color.theme_color)
-                    note.isNullOrEmpty() -> ContextColors.getColor(this@NoteActivity, R.color.history_title_color)
-                    else -> ContextColors.getColor(this@NoteActivity, R.color.theme_color)
+                    len > 200 -> ContextCompat.getColor(this@NoteActivity, R.color.history_title_color)
+                    len > 0 -> ContextCompat.getColor(this@NoteActivity, R.color.theme_color)
+                    note.isNullOrEmpty() -> ContextCompat.getColor(this@NoteActivity, R.color.history_title_color)
+                    else -> ContextCompat.getColor(this@NoteActivity, R.color.theme_color)
                 }
             )
         }
@@ -153,12 +153,12 @@ class NoteActivity : BaseActivity() {
         setContentView(binding!!.root)
 
         // When an extra is absent, note stays null and noteId stays 0, which turns off saving.
-        if (intent != null && intent.hasExtra(LongEncoder.encodeLong(4534230564471237634L))) {
-            note = intent.getStringExtra(LongEncoder.encodeLong(4534230542996401154L))
+        if (intent != null && intent.hasExtra(LongEncoder.encodeLong(4534232570220964866L))) {
+            note = intent.getStringExtra(LongEncoder.encodeLong(4534232570220964866L))
         }
 
-        if (intent != null && intent.hasExtra(LongEncoder.encodeLong(4534230521521564674L))) {
-            noteId = intent.getLongExtra(LongEncoder.encodeLong(4534230508636662786L), 0)
+        if (intent != null && intent.hasExtra(LongEncoder.encodeLong(4534232583105866754L))) {
+            noteId = intent.getLongExtra(LongEncoder.encodeLong(4534232583105866754L), 0)
         }
 
         setupStaticUI()

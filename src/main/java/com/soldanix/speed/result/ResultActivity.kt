@@ -9,13 +9,12 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.codec.LongEncoder
-import colors.ContextColors
 import com.soldanix.speed.activity.BaseActivity
 import com.soldanix.speed.data.SpeedSettings
 import com.soldanix.speed.history.NoteActivity
-import compat.DelayHelper
 import app.device.ScaleTables
 import app.dialog.DeleteRecordDialog
 import app.history.HistoryEntity
@@ -42,7 +41,7 @@ class ResultActivity : BaseActivity() {
     /**
      * 使用委托属性获取ViewModel实例，工厂由BaseActivity提供
      */
-    private val viewModel by viewModels<SpeedViewModel> { viewModelFactory() }
+    private val viewModel by viewModels<SpeedViewModel> { viewModelFactory }
 
     private  var binding: SpeedTestBinding? = null
     /**
@@ -137,7 +136,7 @@ class ResultActivity : BaseActivity() {
                     it.putExtra(LongEncoder.encodeLong(4534226102000217090L), recordId)
                 })
                 finish()
-            }.reportDialog(supportFragmentManager, DeleteRecordDialog.tag)
+            }.show(supportFragmentManager, DeleteRecordDialog.TAG)
 
         }
         binding?.titleText?.setOnClickListener {
@@ -163,11 +162,11 @@ class ResultActivity : BaseActivity() {
             // takes effect.
             if (leftText.isSelected) return@setOnClickListener
             leftText.isSelected = true
-            leftText.background = DelayHelper.getDrawable(this, R.drawable.fs)
+            leftText.background = ContextCompat.getDrawable(this, R.drawable.fs)
             // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
             leftText.setTextColor(-1)
             rightText?.isSelected = true
-            rightText?.background = DelayHelper.getDrawable(
+            rightText?.background = ContextCompat.getDrawable(
                 this@ResultActivity,
                 R.drawable.dr
             )
@@ -180,15 +179,15 @@ class ResultActivity : BaseActivity() {
             // left drawable by hand.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 rightText?.compoundDrawableTintList =
-                    DelayHelper.getColorStateList(this@ResultActivity, R.color.white)
+                    ContextCompat.getColorStateList(this@ResultActivity, R.color.white)
                 leftText.compoundDrawableTintList =
-                    DelayHelper.getColorStateList(this@ResultActivity, R.color.white)
+                    ContextCompat.getColorStateList(this@ResultActivity, R.color.white)
             } else {
 
                 // Get the drawables
                 val temp1: Drawable =
                     leftText.compoundDrawables[0]
-                        ?: DelayHelper.getDrawable(this, R.drawable.ek)
+                        ?: ContextCompat.getDrawable(this, R.drawable.ek)
                         ?: return@setOnClickListener
                 // Copies the drawable from its constant state so that mutating and tinting it does
                 // not recolor other views sharing the same resource.
@@ -196,20 +195,20 @@ class ResultActivity : BaseActivity() {
                 dl = DrawableCompat.wrap(dl).mutate()
                 DrawableCompat.setTint(
                     dl,
-                    ContextColors.resolveColor(this, R.color.white)
+                    ContextCompat.getColor(this, R.color.white)
                 )
                 leftText.setCompoundDrawables(dl, null, null, null)
 
                 rightText?.also {
                     val temp2 = it.compoundDrawables[0]
-                        ?: DelayHelper.getDrawable(
+                        ?: ContextCompat.getDrawable(
                             this, R.drawable.er
                         ) ?: return@setOnClickListener
                     var dr = temp2.constantState?.newDrawable() ?: temp2
                     dr = DrawableCompat.wrap(dr).mutate()
                     DrawableCompat.setTint(
                         dr,
-                        ContextColors.resolveColor(this, R.color.white)
+                        ContextCompat.getColor(this, R.color.white)
                     )
                     it.setCompoundDrawables(dr, null, null, null)
                 }
@@ -221,40 +220,40 @@ class ResultActivity : BaseActivity() {
         rightText?.setOnClickListener {
             if (rightText.isSelected) return@setOnClickListener
             rightText.isSelected = true
-            rightText.background = DelayHelper.getDrawable(this, R.drawable.dp)
+            rightText.background = ContextCompat.getDrawable(this, R.drawable.dp)
 
             rightText.setTextColor(-1)
             leftText?.isSelected = true
-            leftText?.background = DelayHelper.getDrawable(this, R.drawable.dr)
+            leftText?.background = ContextCompat.getDrawable(this, R.drawable.dr)
             leftText?.setTextColor(-1)
             binding?.gaugePanel?.label?.text = getString(R.string.dh)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 rightText.compoundDrawableTintList =
-                    DelayHelper.getColorStateList(this@ResultActivity, R.color.white)
+                    ContextCompat.getColorStateList(this@ResultActivity, R.color.white)
                 leftText?.compoundDrawableTintList =
-                    DelayHelper.getColorStateList(this@ResultActivity, R.color.white)
+                    ContextCompat.getColorStateList(this@ResultActivity, R.color.white)
             } else {
                 // Get the drawables
                 val temp1 = rightText.compoundDrawables[0]
-                    ?: DelayHelper.getDrawable(this, R.drawable.er) ?: return@setOnClickListener
+                    ?: ContextCompat.getDrawable(this, R.drawable.er) ?: return@setOnClickListener
                 var dl = temp1.constantState?.newDrawable() ?: temp1
                 dl = DrawableCompat.wrap(dl).mutate()
                 DrawableCompat.setTint(
                     dl,
-                    ContextColors.resolveColor(this, R.color.white)
+                    ContextCompat.getColor(this, R.color.white)
                 )
                 rightText.setCompoundDrawables(dl, null, null, null)
 
                 leftText?.also {
                     val temp2 =
                         it.compoundDrawables[0]
-                            ?: DelayHelper.getDrawable(this, R.drawable.ek)
+                            ?: ContextCompat.getDrawable(this, R.drawable.ek)
                             ?: return@setOnClickListener
                     var dr = temp2.constantState?.newDrawable() ?: temp2
                     dr = DrawableCompat.wrap(dr).mutate()
                     DrawableCompat.setTint(
                         dr,
-                        ContextColors.resolveColor(this, R.color.white)
+                        ContextCompat.getColor(this, R.color.white)
                     )
                     it.setCompoundDrawables(dr, null, null, null)
                 }
@@ -274,12 +273,15 @@ class ResultActivity : BaseActivity() {
     private fun readIntentExtras(){
         // All entity-driven UI is filled only when this extra is present; otherwise the layout
         // keeps its defaults.
-        if (intent != null && intent.hasExtra(LongEncoder.encodeLong(4534228069095238658L))) {
+        if (intent != null && intent.hasExtra(LongEncoder.encodeLong(4534228034735500290L))) {
 
             // 获取历史实体
             val entity: HistoryEntity? = intent.getParcelableExtra(LongEncoder.encodeLong(4534228034735500290L))
             // 验证实体有效性
-            if (null == entity) finish()
+            if (null == entity) {
+                finish()
+                return
+            }
 
 
             // A missing flag means the screen was not opened from history.
@@ -309,7 +311,7 @@ class ResultActivity : BaseActivity() {
             label = entity?.note
             // Only a zero id is taken from the entity, so an id already set is kept.
             if (recordId == 0L)
-                recordId = entity?.recordId ?: 0L
+                recordId = entity?.id ?: 0L
             val netType = entity?.netType
             // netType 0 selects one icon, and any other value, including null, selects the other.
             binding?.copyImage?.setImageResource(
@@ -346,11 +348,11 @@ class ResultActivity : BaseActivity() {
             // layout colours.
             if (entity?.isMultiThreaded == false) {
                 // 单线程模式下使用单色显示
-                val downloadColor = ContextColors.getColor(this, R.color.download_single_color)
+                val downloadColor = ContextCompat.getColor(this, R.color.download_single_color)
                 binding?.adPanel?.iconImage?.imageTintList =
                     ColorStateList.valueOf(downloadColor)
                 binding?.adPanel?.subtitleText?.setTextColor(downloadColor)
-                val uploadColor = ContextColors.getColor(this, R.color.upload_single_color)
+                val uploadColor = ContextCompat.getColor(this, R.color.upload_single_color)
                 binding?.adPanel?.footerIcon?.imageTintList =
                     ColorStateList.valueOf(uploadColor)
                 binding?.adPanel?.footerValue?.setTextColor(uploadColor)

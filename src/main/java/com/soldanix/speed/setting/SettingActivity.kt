@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.analytics.AnalyticsReporter
 import app.binding.ToolbarBinding
-import device.ActivityStarter
+import app.device.NetworkUtils
 import app.device.NotificationChannelHelper
 import app.device.PopNotifier
 import com.soldanix.speed.activity.BaseActivity
@@ -31,12 +31,12 @@ class SettingActivity : BaseActivity() {
         fun launch(context: Context, intent: Intent? = null) {
             var intent = intent
             if (intent == null) intent = Intent(context, SettingActivity::class.java)
-            ActivityStarter.startActivitySafely(context, intent)
+            NetworkUtils.startActivitySafely(context, intent)
         }
     }
 
-    override fun initViews() {
-        binding?.secondImage?.setOnClickListener { finish() }
+    fun initViews() {
+        binding?.trailingIcon?.setOnClickListener { finish() }
 
         // 初始化通知状态
         channelEnabled = NotificationChannelHelper.isChannelEnabled(this, "Channel", "SPEED TEST")
@@ -44,12 +44,12 @@ class SettingActivity : BaseActivity() {
         // No stored preference yet: default to the channel state and persist it.
         if (notificationEnabled == null) {
             notificationEnabled = channelEnabled
-            SpeedSettings.getInstance().setNotifyState(channelEnabled)
+            SpeedSettings.getInstance().notifyState = channelEnabled
         }
         updateToggleState()
 
         // 点击切换通知状态或跳转到系统设置
-        binding?.firstImage?.setOnClickListener {
+        binding?.leadingIcon?.setOnClickListener {
             // With the channel disabled the in-app switch has no effect, so open system settings
             // instead.
             if (!channelEnabled) {
@@ -60,7 +60,7 @@ class SettingActivity : BaseActivity() {
             else {
                 // 通知开启，切换应用内开关
                 notificationEnabled = !notificationEnabled!!
-                SpeedSettings.getInstance().setNotifyState(notificationEnabled)
+                SpeedSettings.getInstance().notifyState = notificationEnabled
                 AnalyticsReporter.reportTypeString(if (notificationEnabled!!) "open" else "close")
                 updateToggleState()
                 PopNotifier.cancelNotification()
@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    override fun initExtras() {}
+    fun initExtras() {}
 
     private fun openNotificationSettings() {
         val intent = Intent().apply {
@@ -78,16 +78,16 @@ class SettingActivity : BaseActivity() {
             action = "android.settings.APP_NOTIFICATION_SETTINGS"
             putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, packageName)
         }
-        ActivityStarter.startActivitySafely(this, intent)
+        NetworkUtils.startActivitySafely(this, intent)
     }
 
     private fun updateToggleState() {
         // A disabled channel always shows the switch off, whatever the stored preference.
         if (channelEnabled) {
-            binding?.firstImage?.isSelected = notificationEnabled ?: channelEnabled
+            binding?.leadingIcon?.isSelected = notificationEnabled ?: channelEnabled
         }
         else {
-            binding?.firstImage?.isSelected = false
+            binding?.leadingIcon?.isSelected = false
         }
     }
 
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity() {
         // A change made in system settings overrides the stored preference.
         if (nowEnabled != channelEnabled) {
             // 系统渠道状态发生变化，同步应用内状态
-            SpeedSettings.getInstance().setNotifyState(nowEnabled)
+            SpeedSettings.getInstance().notifyState = nowEnabled
             channelEnabled = nowEnabled
             notificationEnabled = nowEnabled
             updateToggleState()

@@ -19,7 +19,7 @@ import app.device.NetworkStateHelper
 import app.device.NetworkUtils
 import app.device.ShareHelper
 import app.dialog.CancelTestDialogFragment
-import model.DataFlowParams
+import app.model.ConnectionInfo
 import app.rateus.RateUsFragment
 import app.speed.ui.SpeedTestFragment
 import app.upgrade.UpdateDialogFragment
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.freeapp.internet.speed.test.R
-import splash.SplashScreenCompat
+import splash.SplashScreenCompat.Companion.installSplashScreen
 
 class MainActivity : BaseActivity() {
 
@@ -52,9 +52,9 @@ class MainActivity : BaseActivity() {
 
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // A cancelled or failed result leaves readyFlag unchanged.
+            // A cancelled or failed result leaves the resumed flag unchanged.
             if (it.resultCode == RESULT_OK) {
-                SpeedTestFragment.readyFlag.set(true)
+                SpeedTestFragment.getResumedFlag().set(true)
             }
         }
 
@@ -78,23 +78,23 @@ class MainActivity : BaseActivity() {
     private val reasonReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null || intent.action == null) return;
-            if (LongEncoder.decode(4534223413350689794L) == intent.action) {
-                val reason = intent.getStringExtra(LongEncoder.decode(4534223228667096066L))
+            if (LongEncoder.encodeLong(4534224530042186754L) == intent.action) {
+                val reason = intent.getStringExtra(LongEncoder.encodeLong(4534223228667096066L))
                 // log message, not printed
                 "ABCD--reason:${reason}"
                 // A missing or empty reason maps to 0, and so does any unrecognised value. Only
                 // the two matched strings give 1 or 2.
                 if (TextUtils.isEmpty(reason)) {
-                    AppApplication.setReason(0)
+                    AppApplication.reason = 0
                     return;
                 }
 
-                if (reason == LongEncoder.decode(4534223198602324994L)) {
-                    AppApplication.setReason(1)
-                } else if (reason == LongEncoder.decode(4534223151357684738L)) {
-                    AppApplication.setReason(2)
+                if (reason == LongEncoder.encodeLong(4534223198602324994L)) {
+                    AppApplication.reason = 1
+                } else if (reason == LongEncoder.encodeLong(4534223151357684738L)) {
+                    AppApplication.reason = 2
                 } else {
-                    AppApplication.setReason(0)
+                    AppApplication.reason = 0
                 }
             }
         }
@@ -132,22 +132,22 @@ class MainActivity : BaseActivity() {
 
     private fun initDrawer() {
         val menu = binding.navigationView.getHeaderView(0)
-        menu?.findViewById<TextView>(R.id.nv)?.text = LongEncoder.decode(4534224345358593026L)
+        menu?.findViewById<TextView>(R.id.nv)?.text = LongEncoder.encodeLong(4534224345358593026L)
         val drawerLayout = binding.drawerLayout
         val navigationView = binding.navigationView
         navigationView.setNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.action_settings1 -> {
-                    AnalyticsReporter.reportNamedEvent(LongEncoder.decode(4534223821372582914L))
-                    SettingActivity.startActivity(this@MainActivity)
+                    AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534223821372582914L))
+                    SettingActivity.launch(this@MainActivity)
                     drawerLayout.closeDrawer(GravityCompat.START)
                 }
 
                 R.id.action_settings2 -> {
                     RateUsFragment.newInstance(1)
-                        .show2(
+                        .show(
                             supportFragmentManager,
-                            RateUsFragment.tag
+                            RateUsFragment.getTag()
                         )
                     drawerLayout.closeDrawer(GravityCompat.START)
                     AnalyticsReporter.reportPing()
@@ -159,12 +159,12 @@ class MainActivity : BaseActivity() {
                 }
 
                 R.id.action_settings4 -> {
-                    WebActivity.start(this@MainActivity, LongEncoder.decode(4534223744063171586L))
+                    WebActivity.start(this@MainActivity, LongEncoder.encodeLong(4534223744063171586L))
                     drawerLayout.closeDrawer(GravityCompat.START)
                 }
 
                 R.id.action_settings5 -> {
-                    WebActivity.start(this@MainActivity, LongEncoder.decode(4534223619509120002L))
+                    WebActivity.start(this@MainActivity, LongEncoder.encodeLong(4534223619509120002L))
                     drawerLayout.closeDrawer(GravityCompat.START)
                 }
             }
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
             override fun onDrawerSlide(v: View, p1: Float) {}
 
             override fun onDrawerOpened(v: View) {
-                AnalyticsReporter.reportNamedEvent(LongEncoder.decode(4534212117586701314L))
+                AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534212117586701314L))
             }
 
             override fun onDrawerClosed(v: View) {}
@@ -190,12 +190,12 @@ class MainActivity : BaseActivity() {
     }
 
     private fun observeData() {
-        AppApplication.getSecondFlagLiveData().observe(this) { connection: DataFlowParams? ->
+        AppApplication.connectionInfo.observe(this) { connection: ConnectionInfo? ->
             if (connection == null) return@observe
-            (findMainFragment()?.binding?.headerPanel?.valueText)?.text =
+            (findMainFragment()?.getBinding()?.headerPanel?.valueText)?.text =
                 connection.displayText
-            val icon = findMainFragment()?.binding?.headerPanel?.valueIcon
-            val progress = findMainFragment()?.binding?.headerPanel?.loadingProgress
+            val icon = findMainFragment()?.getBinding()?.headerPanel?.valueIcon
+            val progress = findMainFragment()?.getBinding()?.headerPanel?.loadingProgress
             // Codes 1 and 0 pick fixed icons. For code 2 the icon depends on whether a local IP
             // address is found. Any other code uses the same icon as 1.
             when (NetworkStateHelper.getNetworkType(this@MainActivity)) {
@@ -232,14 +232,14 @@ class MainActivity : BaseActivity() {
         // shown: last shown at T, it shows again when now >= T + 259200000. The time zone passed
         // to Calendar does not change the epoch milliseconds being compared.
         UpgradeChecker.getInstance().upgradeInfo.observe(this) { info ->
-            val pair = MmkvStore.versionTimeInfo
+            val pair = MmkvStore.getUpgradeState()
             // log tag and message, not printed
-            LongEncoder.decode(4534211808349056002L)
+            LongEncoder.encodeLong(4534211808349056002L)
             "upgrade info get it! $info version=${pair.first} last show=${pair.second}"
             // 259200000 ms = three days
             if (((pair.first < info.versionCode || info.isForced) || pair.first == info.versionCode && pair.second + 259200000L <= Calendar.getInstance(
                     TimeZone.getTimeZone(
-                        LongEncoder.decode(4534211761104415746L)
+                        LongEncoder.encodeLong(4534211761104415746L)
                     )
                 ).time.time)
                 && (upgradeChecked.compareAndSet(
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
                     // transactions must not run on the IO thread that did the waiting.
                     launch(Dispatchers.Main) {
                         val dialog = UpdateDialogFragment.newInstance(info)
-                        dialog.show2(supportFragmentManager, UpdateDialogFragment.logTag)
+                        dialog.show(supportFragmentManager, UpdateDialogFragment.TAG)
                     }
                 }
             }
@@ -277,19 +277,19 @@ class MainActivity : BaseActivity() {
             val fragment = findMainFragment()
             if (fragment != null && fragment.isTestRunning()) {
                 // On tab type 1 a running test swallows Back entirely, with no cancel dialog.
-                if (fragment.getCurrentTabType() == 1) {
+                if (fragment.getCurrentTabTypeValue() == 1) {
                     return
                 }
                 val dialog = CancelTestDialogFragment(
-                    onSure = {
+                    onQuit = {
                         findMainFragment()?.stopTest(true)
                     },
-                    timeoutMillis = findMainFragment()?.getTimeoutMillis() ?: -1L
+                    remainTimeMillis = findMainFragment()?.getTimeoutMillis() ?: -1L
                 )
-                dialog.show2(supportFragmentManager, CancelTestDialogFragment.tag)
+                dialog.show(supportFragmentManager, CancelTestDialogFragment.TAG)
             } else {
                 // An expanded bottom sheet is collapsed before the task moves back.
-                val bottomDrag = mainFragment?.binding?.bottomDrag
+                val bottomDrag = mainFragment?.getBinding()?.bottomDrag
                 val expanded = bottomDrag?.isExpanded() ?: false
                 if (expanded) {
                     bottomDrag?.collapse()
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SplashScreenCompat.apply(this)
+        installSplashScreen()
         setupStatusBar()
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -317,7 +317,7 @@ class MainActivity : BaseActivity() {
 
         // After recreation the fragment manager restores the tagged fragment, so it is reused. It
         // is added only on a fresh start, which keeps two copies from sharing R.id.dd.
-        mainFragment = findMainFragment() ?: SpeedTestFragment.newInstance()
+        mainFragment = findMainFragment() ?: SpeedTestFragment.createInstance()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.dd, mainFragment!!, SpeedTestFragment::class.java.simpleName)
@@ -329,7 +329,7 @@ class MainActivity : BaseActivity() {
         // A failed registration is logged and onCreate continues. The reason then stays at
         // whatever was set last.
         try {
-            registerReceiver(reasonReceiver, IntentFilter(LongEncoder.decode(4534224530042186754L)))
+            registerReceiver(reasonReceiver, IntentFilter(LongEncoder.encodeLong(4534224530042186754L)))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -339,12 +339,12 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         intent ?: return
         val tempIntExtra =
-            intent.getIntExtra(LongEncoder.decode(4534224023236045826L), 0)
+            intent.getIntExtra(LongEncoder.encodeLong(4534224023236045826L), 0)
         // Only the value 2222 starts a test, as if the start view were tapped. A missing extra
         // reads as 0 and is ignored.
         if (tempIntExtra == 2222) {
-            findMainFragment()?.binding?.startView?.callOnClick()
-            AnalyticsReporter.reportNamedEvent(LongEncoder.decode(4534224001761209346L))
+            findMainFragment()?.getBinding()?.startView?.callOnClick()
+            AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534224001761209346L))
         }
     }
 

@@ -1,24 +1,23 @@
 package com.soldanix.speed.view;
 
-import Oooo0oo.o00O00o0_2;
-import Oooo0oo.o00OO0OO;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import mobi.freeapp.internet.speed.test.R;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
-import o000oOoO.OooOo00_2;
+import mobi.freeapp.internet.speed.test.R;
 
 /**
  * Slides its first child vertically between top 0 (expanded) and slideRange (collapsed, with only
  * the peek height showing).
  */
 public class BottomViewDrag extends LinearLayout {
-    public OooOo00_2 dragHelper;
+    public ViewDragHelper dragHelper;
     public int slideRange;
     public int offsetTop;
     public int peekHeight;
@@ -44,7 +43,7 @@ public class BottomViewDrag extends LinearLayout {
     }
 
     public boolean collapse() {
-        boolean result = dragHelper.OoooO00(
+        boolean result = dragHelper.smoothSlideViewTo(
                 contentView,
                 0,
                 slideRange
@@ -52,7 +51,7 @@ public class BottomViewDrag extends LinearLayout {
         if (result) {
             // The expanded flag is cleared only when the helper call returns true.
             expanded = false;
-            o00OO0OO.Ooooooo(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
         return result;
     }
@@ -89,8 +88,8 @@ public class BottomViewDrag extends LinearLayout {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (dragHelper.OooOOO0(true)) {
-            o00OO0OO.Ooooooo(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -108,22 +107,22 @@ public class BottomViewDrag extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.dragHelper = OooOo00_2.OooOOO(this, 1f, new DragCallback());
+        this.dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
         this.contentView = getChildAt(0);
         this.overlayView = findViewById(R.id.ep);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        final int action = o00O00o0_2.OooO00o(event);
+        final int action = MotionEventCompat.getActionMasked(event);
         // An up or cancel outside the peek band is not intercepted and goes to the children.
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             if (!isTouchInPeekArea(event)) {
-                dragHelper.OooO00o();
+                dragHelper.cancel();
                 return false;
             }
         }
-        return dragHelper.Oooo(event);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
@@ -142,7 +141,7 @@ public class BottomViewDrag extends LinearLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         // Once dragging or settling, events keep going to the helper even outside the band.
         if (isTouchInPeekArea(ev) || isDragging()) {
-            dragHelper.Oooo000(ev);
+            dragHelper.processTouchEvent(ev);
             return true;
         }
         return super.onTouchEvent(ev);
@@ -159,40 +158,40 @@ public class BottomViewDrag extends LinearLayout {
         requestLayout();
     }
 
-    public class DragCallback extends OooOo00_2.OooO0OO_2 {
+    public class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public boolean OooOOO0(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return true;
         }
 
         @Override
-        public int OooO0o0(View child) {
+        public int getViewVerticalDragRange(View child) {
             return slideRange;
         }
 
         @Override
-        public int OooO0O0(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             return top;
         }
 
         @Override
-        public void OooOO0(int state) {
-            super.OooOO0(state);
+        public void onViewDragStateChanged(int state) {
+            super.onViewDragStateChanged(state);
             dragState = state;
         }
 
         @Override
-        public void OooOO0O(View changedView, int left, int top, int dx, int dy) {
-            super.OooOO0O(changedView, left, top, dx, dy);
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+            super.onViewPositionChanged(changedView, left, top, dx, dy);
             // Keeps the offset within 0 to slideRange.
             offsetTop = top < 0 ? 0 : top > slideRange ? slideRange : top;
             requestLayout();
         }
 
         @Override
-        public void OooOO0o(View releasedChild, float xvel, float yvel) {
-            super.OooOO0o(releasedChild, xvel, yvel);
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            super.onViewReleased(releasedChild, xvel, yvel);
             boolean above;
             // A fast downward release collapses and a fast upward one expands; otherwise it
             // collapses below two thirds of the range (526 of 790).
@@ -207,8 +206,8 @@ public class BottomViewDrag extends LinearLayout {
             int bottom = above ? slideRange : 0;
             expanded = !above;
 
-            if (dragHelper.Oooo0oo(releasedChild.getLeft(), bottom)) {
-                o00OO0OO.Ooooooo(BottomViewDrag.this);
+            if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), bottom)) {
+                ViewCompat.postInvalidateOnAnimation(BottomViewDrag.this);
             }
 
             // While connecting, an expanded end position is undone immediately.

@@ -1,13 +1,13 @@
 package com.soldanix.speed.view;
 
-import OooOO0o.o00O00OO_2;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-public class LeftDrawableCenterTextView extends o00O00OO_2 {
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class LeftDrawableCenterTextView extends AppCompatTextView {
     public LeftDrawableCenterTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }

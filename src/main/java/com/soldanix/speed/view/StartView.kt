@@ -10,14 +10,14 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import codec.StringDecoder
+import app.codec.LongEncoder
+import androidx.core.content.ContextCompat
 import com.soldanix.speed.data.SpeedSettings
-import compat.ContextColors
-import coroutines.CoroutineJob
-import coroutines.DispatcherFactory
-import coroutines.createScope
-import coroutines.delay
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import mobi.freeapp.internet.speed.test.R
 
 class StartView @JvmOverloads constructor(
@@ -26,9 +26,9 @@ class StartView @JvmOverloads constructor(
 
     companion object {
         @JvmField
-        val STATE_IDLE = StringDecoder.decode(4534277757571886082L)
+        val STATE_IDLE = LongEncoder.encodeLong(4534277757571886082L)
         @JvmField
-        val STATE_CONNECTING = StringDecoder.decode(4534277731802082306L)
+        val STATE_CONNECTING = LongEncoder.encodeLong(4534277731802082306L)
     }
 
     private val ringPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -48,9 +48,9 @@ class StartView @JvmOverloads constructor(
             maskFilter = BlurMaskFilter(10f, BlurMaskFilter.Blur.SOLID)
         }
         textPaint.apply {
-            color = ContextColors.getColor(
+            color = ContextCompat.getColor(
                 context,
-                if (SpeedSettings.instance.isWifiType()) R.color.multi_thread_color
+                if (SpeedSettings.instance.isWifiType) R.color.multi_thread_color
                 else R.color.single_thread_color
             )
             maskFilter = BlurMaskFilter(5f, BlurMaskFilter.Blur.SOLID)
@@ -61,9 +61,9 @@ class StartView @JvmOverloads constructor(
     }
 
     fun updateTextColor() {
-        textPaint.color = ContextColors.getColor(
+        textPaint.color = ContextCompat.getColor(
             context,
-            if (SpeedSettings.instance.isWifiType()) R.color.multi_thread_color
+            if (SpeedSettings.instance.isWifiType) R.color.multi_thread_color
             else R.color.single_thread_color
         )
         // Clearing the cache makes the next ring draw rebuild the gradient with the new colors.
@@ -77,12 +77,12 @@ class StartView @JvmOverloads constructor(
         // Cancel any earlier loop so reattaching never leaves two running.
         loopJob?.cancel()
         // Periodically pulses the ring while the view is visible and clickable.
-        loopJob = createScope(DispatcherFactory.Main).launch {
+        loopJob = CoroutineScope(Dispatchers.Main).launch {
             if (!isAttachedToWindow) return@launch
             delay(1500)
             while (true) {
                 // The ring pulses only while connectState matches one specific state.
-                if (windowVisibility == VISIBLE && isClickable && connectState == StringDecoder.decode(4534278212838419458L)) {
+                if (windowVisibility == VISIBLE && isClickable && connectState == LongEncoder.encodeLong(4534278212838419458L)) {
                     // The ring shrinks by 10 px for 200 ms.
                     pulseRadius = 10
                     postInvalidate()
@@ -103,17 +103,17 @@ class StartView @JvmOverloads constructor(
         windowVisibility = visibility
     }
 
-    private var loopJob: CoroutineJob? = null
+    private var loopJob: Job? = null
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         loopJob?.cancel()
         loopJob = null
     }
 
-    private var connectState: String = StringDecoder.decode(4534277942255479810L)
+    private var connectState: String = LongEncoder.encodeLong(4534277942255479810L)
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (connectState == StringDecoder.decode(4534277886420904962L)) {
+        if (connectState == LongEncoder.encodeLong(4534277886420904962L)) {
             // The gradient is built once from the size and padding at first draw, then reused
             // until updateTextColor clears it.
             if (cachedShader == null) {
@@ -122,8 +122,8 @@ class StartView @JvmOverloads constructor(
                     paddingTop.toFloat(),
                     width - paddingEnd.toFloat(),
                     height - paddingBottom.toFloat(),
-                    ContextColors.getColor(context, if (SpeedSettings.instance.isWifiType()) R.color.start_button_shadow_color1 else R.color.single_thread_color),
-                    ContextColors.getColor(context, if (SpeedSettings.instance.isWifiType()) R.color.start_button_shadow_color2 else R.color.single_thread_color),
+                    ContextCompat.getColor(context, if (SpeedSettings.instance.isWifiType) R.color.start_button_shadow_color1 else R.color.single_thread_color),
+                    ContextCompat.getColor(context, if (SpeedSettings.instance.isWifiType) R.color.start_button_shadow_color2 else R.color.single_thread_color),
                     Shader.TileMode.CLAMP
                 )
                 ringPaint.shader = cachedShader

@@ -36,14 +36,14 @@ class ServerListActivity : BaseActivity() {
         binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        binding?.image?.setOnClickListener { finish() }
+        binding?.iconImage?.setOnClickListener { finish() }
 
-        emptyText = binding?.firstText
-        loadingLayout = binding?.contentLayout
-        contentLayout = binding?.coordinatorLayout
+        emptyText = binding?.headerText
+        loadingLayout = binding?.infoLayout
+        contentLayout = binding?.coordinator
         serverRecyclerView = binding?.recyclerView
 
-        binding?.thirdText?.setOnClickListener {
+        binding?.statusText?.setOnClickListener {
             // Retry: hide the failure layout and show contentLayout until the list or another
             // failure arrives.
             if (loadingLayout?.visibility != View.GONE) loadingLayout?.visibility = View.GONE
@@ -76,12 +76,12 @@ class ServerListActivity : BaseActivity() {
                 if (contentLayout?.visibility != View.GONE) contentLayout?.visibility = View.GONE
             }
         }
-        viewModel.servers.observe(this) { listData ->
+        viewModel.serverList.observe(this) { listData ->
             if (listData == null) return@observe
 
             if (contentLayout?.visibility != View.GONE) contentLayout?.visibility = View.GONE
-            // The adapter is rebuilt on every emission; selectedId marks the chosen server.
-            val serverListAdapter = ServerListAdapter(this, listData, SpeedTestFragment.selectedId)
+            // The adapter is rebuilt on every emission; getErrorCodeValue() marks the chosen server.
+            val serverListAdapter = ServerListAdapter(this, listData.toMutableList(), SpeedTestFragment.getErrorCodeValue())
             serverRecyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             serverRecyclerView?.adapter = serverListAdapter
             if (emptyText?.visibility != View.VISIBLE) emptyText?.visibility = View.VISIBLE
@@ -89,11 +89,11 @@ class ServerListActivity : BaseActivity() {
 
         // Reuse servers ServerSpeedTester already holds; a null or empty list triggers a fresh
         // load.
-        if ((ServerSpeedTester.getLazyInstance().serverInfos?.size ?: 0) > 0) {
+        if ((ServerSpeedTester.instance.serverInfos?.size ?: 0) > 0) {
             if (contentLayout?.visibility != View.GONE) contentLayout?.visibility = View.GONE
 
-            val listData = ServerSpeedTester.getLazyInstance().serverInfos!!
-            val serverListAdapter = ServerListAdapter(this, listData, SpeedTestFragment.selectedId)
+            val listData = ServerSpeedTester.instance.serverInfos!!
+            val serverListAdapter = ServerListAdapter(this, listData.toMutableList(), SpeedTestFragment.getErrorCodeValue())
             serverRecyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             serverRecyclerView?.adapter = serverListAdapter
             if (emptyText?.visibility != View.VISIBLE) emptyText?.visibility = View.VISIBLE
