@@ -23,7 +23,7 @@ import java.time.Duration
  */
 object AppHarness {
     val near: SpeedTestServer by lazy { SpeedTestServer().start() }
-    val far: SpeedTestServer by lazy { SpeedTestServer(pingDelayMs = 60).start() }
+    val far: SpeedTestServer by lazy { SpeedTestServer(pingDelayMs = 300).start() }
     val api: ApiServer by lazy {
         ApiServer().start().apply {
             addServer(far, "1", "Far Net", "Linz", 120)
