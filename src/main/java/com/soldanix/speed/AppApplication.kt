@@ -69,7 +69,7 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
 
             Lifecycle.Event.ON_STOP -> {
                 isForeground = false
-                // The duration is reported only when isEnabled is false.
+                // The duration is reported only when enabled is false.
                 if (SpeedSettings.instance.enabled == false) {
                     AnalyticsReporter.reportActionTime(
                         System.currentTimeMillis() - lastForegroundTime,
