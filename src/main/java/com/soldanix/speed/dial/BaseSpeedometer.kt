@@ -39,6 +39,7 @@ abstract class BaseSpeedometer(
         textAlign = Paint.Align.CENTER
     }
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val modePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var backgroundBitmap: Bitmap? = null
     private var animator: ValueAnimator? = null
 
@@ -256,12 +257,10 @@ abstract class BaseSpeedometer(
 
     // While a transfer is live, a thin ring in the mode's colour.
     fun drawReadyState(canvas: Canvas) {
-        val ring = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            style = Paint.Style.STROKE
-            strokeWidth = dpToPx(2f)
-            color = currentMode()
-        }
-        canvas.drawCircle(size / 2f, size / 2f, size / 2f - speedometerWidth * 2, ring)
+        modePaint.style = Paint.Style.STROKE
+        modePaint.strokeWidth = dpToPx(2f)
+        modePaint.color = currentMode()
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f - speedometerWidth * 2, modePaint)
     }
 
     fun drawSpeedText(canvas: Canvas) {
@@ -275,8 +274,9 @@ abstract class BaseSpeedometer(
     }
 
     fun drawForeground(canvas: Canvas) {
-        val cap = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = currentMode() }
-        canvas.drawCircle(size / 2f, size / 2f, dpToPx(6f), cap)
+        modePaint.style = Paint.Style.FILL
+        modePaint.color = currentMode()
+        canvas.drawCircle(size / 2f, size / 2f, dpToPx(6f), modePaint)
     }
 
     override fun onDraw(canvas: Canvas) {
