@@ -41,37 +41,43 @@ object CsvExporter {
                 SpeedSettings.getInstance().launchCount
             ).second
 
-            val bw = BufferedWriter(FileWriter(file, true))
-            bw.append("Date,Type,Name,Latency(ms),Download($second),Upload($second),Internal IP,External IP,Note")
-            bw.newLine()
-
-            // Dates use the device's default time zone.
-            for (info in dataList) {
-                val historyDate: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(info.time)
-                val type = if (info.netType == ConnectivityManager.TYPE_WIFI) "WiFi" else "Cell"
-                val name = if (info.netType == ConnectivityManager.TYPE_WIFI) info.ssid else info.isp
-                val latency = info.delay
-                // Types above 6, including unknown ones, print whole numbers. All others print two
-                // decimals.
-                val dspeed = String.format(Locale.getDefault(),
-                    if (SpeedSettings.getInstance().launchCount > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
-                        SpeedSettings.getInstance().launchCount, info.downloadSpeed))
-                val uspeed = String.format(Locale.getDefault(),
-                    if (SpeedSettings.getInstance().launchCount > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
-                        SpeedSettings.getInstance().launchCount, info.uploadSpeed))
-                val lip = info.localIp
-                val ip = info.ip
-                val note = info.note ?: ""
-                // Newlines in the note become spaces so that each record stays on one line. Every
-                // row ends with a trailing comma.
-                bw.append("$historyDate,$type,$name,$latency,$dspeed,$uspeed,$lip,$ip,${note.replace("\n", " ")},")
+            // use closes the file, also when a row fails to write.
+            BufferedWriter(FileWriter(file, true)).use { bw ->
+                bw.append("Date,Type,Name,Latency(ms),Download($second),Upload($second),Internal IP,External IP,Note")
                 bw.newLine()
+
+                // Dates use the device's default time zone.
+                for (info in dataList) {
+                    val historyDate: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(info.time)
+                    val type = if (info.netType == ConnectivityManager.TYPE_WIFI) "WiFi" else "Cell"
+                    val name = if (info.netType == ConnectivityManager.TYPE_WIFI) info.ssid else info.isp
+                    val latency = info.delay
+                    // Types above 6, including unknown ones, print whole numbers. All others print two
+                    // decimals.
+                    val dspeed = String.format(Locale.getDefault(),
+                        if (SpeedSettings.getInstance().launchCount > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
+                            SpeedSettings.getInstance().launchCount, info.downloadSpeed))
+                    val uspeed = String.format(Locale.getDefault(),
+                        if (SpeedSettings.getInstance().launchCount > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
+                            SpeedSettings.getInstance().launchCount, info.uploadSpeed))
+                    val lip = info.localIp
+                    val ip = info.ip
+                    val note = info.note ?: ""
+                    // Newlines in the note become spaces so that each record stays on one line. Text
+                    // fields and the speeds, whose decimal mark may be a comma, are quoted so that a
+                    // comma or quote stays in its column. Every row ends with a trailing comma.
+                    bw.append("$historyDate,$type,${quote(name)},$latency,${quote(dspeed)},${quote(uspeed)},$lip,$ip,${quote(note.replace("\n", " "))},")
+                    bw.newLine()
+                }
+                bw.flush()
             }
-            bw.flush()
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("ABC---", "ABC---写文件完毕---" + e)
         }
     }
+
+    // Wraps a field in quotes and doubles the quotes inside it.
+    private fun quote(field: String?) = "\"" + (field ?: "").replace("\"", "\"\"") + "\""
 
 }

@@ -10,13 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsReporter
 import app.binding.ResultViewBinding
 import app.dialog.BaseDialogFragment
 import app.dialog.FeedbackDialog
 import com.soldanix.speed.data.SpeedSettings
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,12 +70,12 @@ class RateUsFragment(private val source: Int): BaseDialogFragment() {
         binding?.ratingView?.setRatingListener { rating->
             job?.cancel()
             job =
-                GlobalScope.launch(Dispatchers.Main) {
-                    // A rating of 0 acts at once. Higher ratings wait 300 ms first.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // A rating of 0 acts at once. Higher ratings wait 300 ms first; the wait ends
+                    // with the dialog's view, so a closed dialog neither opens anything nor
+                    // dismisses again.
                     if(rating > 0) delay(300)
                     if (rating == 5) {
-                        // After the wait the fragment may be detached, and requireContext() would
-                        // then throw, so each branch checks first.
                         if(activity != null) openPlayStore(requireContext())
                     } else {
                         if(context != null) {

@@ -108,10 +108,12 @@ class WebFragment : BaseFragment() {
     }
 
     /**
-     * The binding goes with the view. The safe calls in the callbacks then do nothing.
+     * The binding and the WebView go with the view. The safe calls in the callbacks then do nothing.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        webView?.destroy()
+        webView = null
         if (binding != null) {
             binding = null
         }

@@ -74,9 +74,9 @@ class NoteActivity : BaseActivity() {
                     return@setOnClickListener
                 }
 
-                // The repository comes from the companion and is set by start(); while it is null
-                // this call does nothing, but the toast still shows.
-                noteRepository?.saveText(
+                // The repository comes from the companion and is set by start(); a screen that the
+                // system recreated has none, and saves through a view model of its own.
+                (noteRepository ?: SpeedViewModel(application)).saveText(
                     noteId,
                     currentText ?: LongEncoder.encodeLong(4534230435622218754L)
                 )

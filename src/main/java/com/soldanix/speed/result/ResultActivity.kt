@@ -11,6 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.lifecycleScope
 import app.codec.LongEncoder
 import com.soldanix.speed.activity.BaseActivity
 import com.soldanix.speed.data.SpeedSettings
@@ -18,8 +19,6 @@ import com.soldanix.speed.history.NoteActivity
 import app.device.ScaleTables
 import app.dialog.DeleteRecordDialog
 import app.history.HistoryEntity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.freeapp.internet.speed.test.R
@@ -378,8 +377,8 @@ class ResultActivity : BaseActivity() {
             // Both graphs use the same thread count, which is never below 1.
             binding?.downloadGraph?.multiThread = threads
             binding?.uploadGraph?.multiThread = threads
-            // 启动协程设置图表数据
-            GlobalScope.launch(Dispatchers.Main) {
+            // 启动协程设置图表数据; the screen's scope ends it when the screen is destroyed
+            lifecycleScope.launch {
                 // An empty sample list falls back to two thirds of the last value in the current
                 // scale table. For example, a last entry of 1200 gives a peak of 800.
                 var downloadBarPeak = downloads!!.maxByOrNull { it } ?: (ScaleTables.getTableForType(
@@ -390,7 +389,7 @@ class ResultActivity : BaseActivity() {
                 ).first.last() * 2f / 3)
                 val totalBarPeak = max(downloadBarPeak, uploadBarPeak)
 
-                // Runs on the main dispatcher, so the graph views can be touched after the 200 ms
+                // Runs on the main thread, so the graph views can be touched after the 200 ms
                 // wait.
                 delay(200L)
                 // Ties count as upload-led. When upload's peak is the larger or equal one, the two

@@ -34,6 +34,7 @@ class StorageTest {
     fun historyRoundTrip() {
         val repo = HistoryRepository
         assertTrue(repo.isDatabaseAvailable())
+        assertFalse(repo.hasRecords())
         for (i in 0 until 60) assertTrue(repo.saveHistory(record(i.toFloat())))
 
         val page1 = repo.loadPage(1)
@@ -58,6 +59,7 @@ class StorageTest {
         assertEquals("my note", repo.loadAllHistory().single { it.id == id }.note)
         assertEquals(59, repo.loadAllHistory().size)
 
+        assertTrue(repo.hasRecords())
         assertTrue(repo.isDatabaseAvailable())
         assertTrue(repo.loadAllHistory().isEmpty())
     }

@@ -22,6 +22,7 @@ import mobi.freeapp.internet.speed.test.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,13 +83,21 @@ class HistoryScreensTest {
         assertEquals("12", result.findViewById<TextView>(R.id.kb).text.toString())
 
         result.findViewById<View>(R.id.jo).performClick()
-        val note = AppHarness.start(shadowOf(result).nextStartedActivity)
+        val noteIntent = shadowOf(result).nextStartedActivity
+        val note = AppHarness.start(noteIntent)
         note.findViewById<EditText>(R.id.ey).setText("quiet hours")
         note.findViewById<View>(R.id.e9).performClick()
         val id = HistoryRepository.lastId!!
         waitUntil { HistoryRepository.loadAllHistory().first { it.id == id }.note == "quiet hours" }
         waitUntil { result.findViewById<TextView>(R.id.jq).text.toString() == "quiet hours" }
         assertEquals(View.VISIBLE, history.row(1).findViewById<View>(R.id.jp).visibility)
+
+        // The system recreates the note screen in a new process, where no start() has run.
+        NoteActivity::class.java.getDeclaredField("noteRepository").apply { isAccessible = true }.set(null, null)
+        val recreated = AppHarness.start(noteIntent)
+        recreated.findViewById<EditText>(R.id.ey).setText("late hours")
+        recreated.findViewById<View>(R.id.e9).performClick()
+        waitUntil { HistoryRepository.loadAllHistory().first { it.id == id }.note == "late hours" }
 
         result.findViewById<View>(R.id.ds).performClick()
         waitUntil { result.supportFragmentManager.fragments.any { it.view != null } }
@@ -114,6 +123,13 @@ class HistoryScreensTest {
     @Test
     fun theCsvHoldsARowPerRecordAndIsOfferedToAChooserThatReportsTheChosenApp() {
         val history = historyWith(3)
+        HistoryRepository.saveHistory(
+            HistoryEntity(
+                netType = 1, ssid = "home, \"5G\"", downloadSpeed = 1f, uploadSpeed = 1f, delay = 1, jitter = 0,
+                packetLoss = 0, multiThread = 1, longitude = null, latitude = null, downSpeeds = arrayListOf(),
+                upSpeeds = arrayListOf()
+            ).apply { note = "fast, then slow" }
+        )
         history.binding!!.emptyImage.performClick()
         var chooser: Intent? = null
         waitUntil { shadowOf(history).nextStartedActivity?.also { chooser = it } != null }
@@ -121,7 +137,10 @@ class HistoryScreensTest {
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertNotNull(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         val csv = File(history.cacheDir, "share.csv").readLines().filter { it.isNotBlank() }
-        assertEquals(4, csv.size)
+        assertEquals(5, csv.size)
+        // The newest row keeps its commas and quotes inside their columns.
+        assertTrue(csv[1].contains(",\"home, \"\"5G\"\"\",1,"))
+        assertTrue(csv[1].endsWith(",\"fast, then slow\","))
 
         assertNotNull(chooser!!.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER))
         // The chooser reports the choice through the app's pending broadcast to ShareReceiver.

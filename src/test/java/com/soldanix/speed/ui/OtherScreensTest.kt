@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -28,12 +29,14 @@ import com.soldanix.speed.data.SpeedSettings
 import mobi.freeapp.internet.speed.test.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensTest {
@@ -116,6 +119,16 @@ class OtherScreensTest {
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto", mail.data!!.scheme)
+
+        // A rating, then the screen closed within the 300 ms wait, crashes nothing.
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        main.binding.navigationView.menu.performIdentifierAction(R.id.action_settings2, 0)
+        main.dialogView(RateUsFragment.getTag()).findViewById<View>(R.id.gv).performClick()
+        AppHarness.finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertNull(crash)
     }
 
     @Test

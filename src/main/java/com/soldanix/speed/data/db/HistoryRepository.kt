@@ -41,7 +41,7 @@ object HistoryRepository {
         runCatching { getDatabase().historyDao().deleteById(id) }.isSuccess
 
     fun hasRecords(): Boolean =
-        runCatching { getDatabase().historyDao().countEntries() }.isSuccess
+        runCatching { getDatabase().historyDao().countEntries() > 0 }.getOrDefault(false)
 
     fun isDatabaseAvailable(): Boolean =
         runCatching { getDatabase().historyDao().countAll() }.isSuccess
