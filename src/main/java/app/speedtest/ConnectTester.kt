@@ -39,6 +39,8 @@ internal suspend fun CoroutineScope.ConnectTester(
     try {
         "ping @1--##$index"
         socket.connect(InetSocketAddress(InetAddress.getByName(ip), port), 3000)
+        // A read that waits 3 s for data throws, so a silent server cannot hold the test.
+        socket.soTimeout = 3000
         "ping @2--##$index"
 
         val cost = System.currentTimeMillis() - st
@@ -88,7 +90,7 @@ internal suspend fun CoroutineScope.ConnectTester(
     }
 
     try {
-        if (hasInited) {
+        if (hasInited) runCatching {
             output?.write(LongEncoder.encodeLong(4534276864218688514L).toByteArray())
             output?.flush()
         }

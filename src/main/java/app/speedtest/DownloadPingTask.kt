@@ -42,6 +42,8 @@ class DownloadPingTask(
             try {
                 "downLoadMulti--ping @1--thread:$threadIndex--##"
                 socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
+                // A read that waits longer than the test may take throws, so a silent server cannot hold it.
+                socket.soTimeout = timeoutMs.toInt()
                 "downLoadMulti--ping @2--thread:$threadIndex--##"
                 if (socket.isConnected) {
                     "downLoadMulti--ping connected--thread:$threadIndex-- ${System.currentTimeMillis() - startTime}"
@@ -138,7 +140,7 @@ class DownloadPingTask(
                 }
                 try {
                     // The closing message is sent only if the server received a request.
-                    if (wroteRequest) {
+                    if (wroteRequest) runCatching {
                         outputStream?.write(LongEncoder.encodeLong(4534274265763474434L).toByteArray())
                         outputStream?.flush()
                     }

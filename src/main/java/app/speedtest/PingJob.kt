@@ -35,7 +35,7 @@ class PingJob(
         // Sends the closing message if the request went out, then closes the streams and the socket
         fun cleanup(delimiterLong: Long) {
             try {
-                if (wrote) {
+                if (wrote) runCatching {
                     val minStr = LongEncoder.encodeLong(delimiterLong)
                     outputStream?.write(minStr.toByteArray(Charsets.UTF_8))
                     outputStream?.flush()
@@ -52,6 +52,8 @@ class PingJob(
             val serverAddress = InetAddress.getByName(host)
             val socketAddress = InetSocketAddress(serverAddress, port)
             socket.connect(socketAddress, 3000)
+            // A read that waits 3 s for data throws, so a silent server cannot hold the test.
+            socket.soTimeout = 3000
             outputStream = socket.getOutputStream()
             wrote = false
             val startStr = LongEncoder.encodeLong(4534270275738856450L)

@@ -49,8 +49,9 @@ suspend fun CoroutineScope.pingLoop(
         }
         //-------------------------------读server返回的数据--------------------------
         val buffer = ByteArray(15 * 96)
-        // Blocks for one server reply per round; end of stream (-1) becomes an empty string.
+        // Blocks for one server reply per round; end of stream (-1) ends the loop.
         val len = inputStream.element!!.read(buffer)
+        if (len < 0) break
         val str = String(buffer, 0, if (len > 0) len else 0, Charsets.UTF_8)
         StringBuilder().append("ABC--single--upload--ping--first--dd:").append(len)
             .append("---str:").append(str)

@@ -49,9 +49,9 @@ class PingUploadLoop(
                 if (!wrote.element) wrote.element = true
             }
 
-            // Wait for the server's reply to this round
+            // Wait for the server's reply to this round; end of stream ends the loop.
             val buffer = ByteArray(1440)
-            inputRef.element!!.read(buffer)
+            if (inputRef.element!!.read(buffer) < 0) break
         }
     }
 }

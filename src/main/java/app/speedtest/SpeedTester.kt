@@ -26,6 +26,8 @@ class SpeedTester {
             val startService = System.currentTimeMillis()
             LongEncoder.encodeLong(4534267973636385794)
             socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
+            // A read that waits longer than the test may take throws, so a silent server cannot hold it.
+            socket.soTimeout = maxElapsedMs.toInt()
 
             LongEncoder.encodeLong(4534267922096778242)
             if (socket.isConnected) {
@@ -113,7 +115,7 @@ class SpeedTester {
             try {
                 // success is set only after the command was written, so the closing bytes go only
                 // to a stream that accepted data.
-                if (success) {
+                if (success) runCatching {
                     out?.write(LongEncoder.encodeLong(4534267033038547970).toByteArray())
                     out?.flush()
                 }

@@ -48,6 +48,8 @@ fun CoroutineScope.uploadTest(
     val chunkSize = 1440
     try {
         socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
+        // A read that waits longer than the test may take throws, so a silent server cannot hold it.
+        socket.soTimeout = timeoutMs.toInt()
         outputStream.element = socket.getOutputStream()
         inputStream.element = socket.getInputStream()
         val warmUpChunks = Ref.IntRef().apply { element = (warmUpSize + chunkSize - 1) / chunkSize }
@@ -105,7 +107,7 @@ fun CoroutineScope.uploadTest(
             listener?.startTransfer(1, speed.element, stopFlag)
         }
         try {
-            if (wrote.element) {
+            if (wrote.element) runCatching {
                 outputStream.element?.write(LongEncoder.encodeLong(4534272410337602562L).toByteArray())
                 outputStream.element?.flush()
             }

@@ -33,6 +33,8 @@ class UploadTestLambda(
             val startTime = System.currentTimeMillis()
             LongEncoder.encodeLong(4534273402475047938L)
             socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
+            // A read that waits longer than the test may take throws, so a silent server cannot hold it.
+            socket.soTimeout = intervalMs.toInt()
             LongEncoder.encodeLong(4534273350935440386L)
             if (socket.isConnected) {
                 val time = System.currentTimeMillis() - startTime
@@ -102,7 +104,8 @@ class UploadTestLambda(
                 }
                 val reply = ByteArray(chunkSize)
                 uploaded += bufferSize
-                inputStream.element!!.read(reply)
+                // End of stream: the server closed its side.
+                if (inputStream.element!!.read(reply) < 0) break
                 val elapsedPing = System.currentTimeMillis() - speedTime.element
                 // The listener is updated at most once per speedIntervalMs boundary crossed.
                 val count = elapsedPing / speedIntervalMs
@@ -130,7 +133,7 @@ class UploadTestLambda(
             LongEncoder.encodeLong(4534272504826883074L)
             try {
                 // The closing bytes are written only when PingLoop set shouldExit.
-                if (shouldExit.element) {
+                if (shouldExit.element) runCatching {
                     outputStream.element?.write(LongEncoder.encodeLong(4534272410337602562L).toByteArray())
                     outputStream.element?.flush()
                 }

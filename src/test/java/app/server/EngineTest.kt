@@ -18,9 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import speedserver.ApiServer
 import speedserver.SpeedTestServer
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class EngineTest {
@@ -123,6 +127,38 @@ class EngineTest {
             assertTrue(upload.speed > 0f && upload.liveSpeeds.isNotEmpty())
             assertTrue(near.bytesReceived.get() > 534528)
             assertEquals(2 * connections, near.connections.get() - before)
+        }
+    }
+
+    /** Accepts connections and never answers; counts those that the client closed. */
+    private class SilentServer : AutoCloseable {
+        val socket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        val closedByClient = AtomicInteger()
+        init {
+            thread(isDaemon = true) {
+                while (true) {
+                    val client = runCatching { socket.accept() }.getOrNull() ?: break
+                    thread(isDaemon = true) { client.getInputStream().readAllBytes(); closedByClient.incrementAndGet() }
+                }
+            }
+        }
+        override fun close() = socket.close()
+    }
+
+    @Test
+    fun aServerThatNeverAnswersEndsEveryProbeAndTheDownloadInBothModes() {
+        SilentServer().use { silent ->
+            val server = servers()[1].let { it.copy(host = it.host!!.removeSuffix("${near.port}") + silent.socket.localPort) }
+            assertEquals(listOf(-1L, -1L, 100L), delayOf(server).toList())
+            assertEquals(null, runBlocking { ServerSpeedTester.instance.pickBestServer(listOf(server)) })
+            for (mode in listOf(2, 1)) {
+                SpeedSettings.instance.connectionType = mode
+                assertEquals(0f, transfer(0, server).speed)
+            }
+            // Every latency probe (5), ping (4) and download connection (4 + 1) was closed.
+            val end = System.currentTimeMillis() + 10_000
+            while (silent.closedByClient.get() < 14 && System.currentTimeMillis() < end) Thread.sleep(50)
+            assertEquals(14, silent.closedByClient.get())
         }
     }
 
