@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics.AnalyticsReporter
 import app.binding.TextListBinding
@@ -77,7 +78,8 @@ class CancelTestDialogFragment(
         private val format: DecimalFormat,
     ) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
-            fragment.dismiss()
+            // The countdown may end while the app is in the background, after state was saved.
+            fragment.dismissAllowingStateLoss()
         }
 
         override fun onTick(millisUntilFinished: Long) {
@@ -130,8 +132,8 @@ class CancelTestDialogFragment(
     // Marks the dialog as shown through reflection before adding it with a plain transaction
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val dismissed = CancelTestDialogFragment::class.java.superclass!!.getDeclaredField("mDismissed")
-            val shown = CancelTestDialogFragment::class.java.superclass!!.getDeclaredField("mShownByMe")
+            val dismissed = DialogFragment::class.java.getDeclaredField("mDismissed")
+            val shown = DialogFragment::class.java.getDeclaredField("mShownByMe")
             dismissed.isAccessible = true
             shown.isAccessible = true
             dismissed.setBoolean(this, false)

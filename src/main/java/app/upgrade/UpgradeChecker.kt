@@ -101,6 +101,9 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
             while (DeviceInfo.cachedString == null && count-- > 0) {
                 delay(1000)
             }
+            // The identifier may have been cached after the parameters were built.
+            params[LongEncoder.encodeLong(4534256918390565890L)] =
+                DeviceInfo.cachedString ?: LongEncoder.encodeLong(4534256909800631298L)
 
             LongEncoder.encodeLong(4534256802426448898L)
             params.toString()

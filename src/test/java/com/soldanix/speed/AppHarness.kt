@@ -2,6 +2,7 @@ package com.soldanix.speed
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -65,6 +66,11 @@ object AppHarness {
     /** Delivers intent to a started singleTask activity, as the system does. */
     fun newIntent(activity: Activity, intent: Intent) {
         started.first { it.get() === activity }.newIntent(intent)
+    }
+
+    /** Sends activity to the background as the system does: paused, its state saved, stopped. */
+    fun background(activity: Activity) {
+        started.first { it.get() === activity }.pause().saveInstanceState(Bundle()).stop()
     }
 
     /** Destroys what was started, as the system would at the end of a run. */

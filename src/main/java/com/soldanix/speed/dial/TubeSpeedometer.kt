@@ -125,13 +125,16 @@ open class TubeSpeedometer @JvmOverloads constructor(
     fun updateGradients() {
         val section = currentSection
         
-        // With no section the arc is drawn transparent and no gradient is built.
+        // With no section the arc is drawn transparent and no gradient is built; a section makes
+        // it opaque again.
         if (section == null) {
             arcPaint.color = Color.TRANSPARENT
             return
         }
+        arcPaint.alpha = 255
 
-        // Each gradient is built once and cached; setSpeedMode clears both to force a rebuild.
+        // Each gradient is built once and cached; setSpeedMode and a new size clear both to force a
+        // rebuild.
         if (mainGradient == null) {
             arcPaint.strokeWidth = speedometerWidth
             
@@ -218,8 +221,11 @@ open class TubeSpeedometer @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         super.onSizeChanged(w, h, oldW, oldH)
-        // The background geometry depends on size, so it is rebuilt whenever the size changes.
+        // The background geometry and the gradients' centre depend on size, so they are rebuilt
+        // whenever the size changes.
         drawBackground()
+        mainGradient = null
+        fillGradient = null
     }
 
     fun getSpeedometerBackColor(): Int {

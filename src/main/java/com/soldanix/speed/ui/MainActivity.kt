@@ -357,4 +357,10 @@ class MainActivity : BaseActivity() {
         super.onResume()
         isResumed = true
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Registered in onCreate; a failed registration leaves nothing to unregister.
+        runCatching { unregisterReceiver(reasonReceiver) }
+    }
 }

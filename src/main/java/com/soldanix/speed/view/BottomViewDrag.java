@@ -134,7 +134,8 @@ public class BottomViewDrag extends LinearLayout {
             offsetTop = slideRange;
             offsetInitialized = true;
         }
-        contentView.layout(l, offsetTop, r, offsetTop + b);
+        // The child is placed in this view's own coordinates, so the view's position does not move it.
+        contentView.layout(0, offsetTop, r - l, offsetTop + b - t);
     }
 
     @Override

@@ -82,6 +82,16 @@ class MainScreenTest {
         assertEquals(500, fragment.getBinding()!!.speedometer.maxSpeed)
         assertEquals(View.VISIBLE, header.firstTabs.visibility)
         assertEquals(View.GONE, header.thirdTabs.visibility)
+
+        // A frame drawn while no section is current leaves the arc visible once one is again.
+        val dial = fragment.getBinding()!!.speedometer
+        val sections = ArrayList(dial.sections)
+        val canvas = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
+        dial.clearSections()
+        dial.draw(canvas)
+        dial.addSections(sections)
+        dial.draw(canvas)
+        assertEquals(255, dial.arcPaint.alpha)
     }
 
     @Test

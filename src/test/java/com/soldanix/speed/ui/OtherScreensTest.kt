@@ -174,5 +174,14 @@ class OtherScreensTest {
             main.dialogView(tag).findViewById<View>(R.id.jt).performClick()
             main.closed(tag)
         }
+
+        // The countdown ends while the app is in the background, after its state was saved.
+        fragment.getBinding()!!.startView.performClick()
+        waitUntil { fragment.getCurrentTabTypeValue() >= 2 }
+        main.onBackPressed()
+        main.dialogView(CancelTestDialogFragment.TAG)
+        AppHarness.background(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag(CancelTestDialogFragment.TAG))
     }
 }
