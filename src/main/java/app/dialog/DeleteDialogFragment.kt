@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.ItemSummaryBinding
 import app.history2.HistoryViewModel
@@ -73,8 +74,8 @@ class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = nul
     // Marks the dialog as shown through reflection before adding it with a plain transaction
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val dismissed = DeleteDialogFragment::class.java.superclass!!.getDeclaredField("mDismissed")
-            val shown = DeleteDialogFragment::class.java.superclass!!.getDeclaredField("mShownByMe")
+            val dismissed = DialogFragment::class.java.getDeclaredField("mDismissed")
+            val shown = DialogFragment::class.java.getDeclaredField("mShownByMe")
             dismissed.isAccessible = true
             shown.isAccessible = true
             dismissed.setBoolean(this, false)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.TextTripleBinding
 import mobi.freeapp.internet.speed.test.R
@@ -57,8 +58,8 @@ class TimeOutDialog : BaseDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Using reflection to get access to the 'private' members
-            val dismissedField = javaClass.superclass!!.getDeclaredField("mDismissed")
-            val shownByMeField = javaClass.superclass!!.getDeclaredField("mShownByMe")
+            val dismissedField = DialogFragment::class.java.getDeclaredField("mDismissed")
+            val shownByMeField = DialogFragment::class.java.getDeclaredField("mShownByMe")
             dismissedField.isAccessible = true
             shownByMeField.isAccessible = true
 

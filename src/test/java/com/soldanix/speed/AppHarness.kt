@@ -68,6 +68,9 @@ object AppHarness {
         started.first { it.get() === activity }.newIntent(intent)
     }
 
+    /** Recreates a started activity as a rotation does; its view models stay. */
+    fun recreate(activity: Activity): Activity = started.first { it.get() === activity }.recreate().get()
+
     /** Sends activity to the background as the system does: paused, its state saved, stopped. */
     fun background(activity: Activity) {
         started.first { it.get() === activity }.pause().saveInstanceState(Bundle()).stop()

@@ -72,6 +72,12 @@ class HistoryScreensTest {
         waitUntil { history.adapter().itemCount == 61 }
         history.binding!!.recyclerView.scrollToPosition(60)
         assertEquals("wifi 0", history.row(60).findViewById<TextView>(R.id.nx).text)
+
+        // After a rotation the first page shows again and paging still works.
+        val rotated = AppHarness.recreate(history) as HistoryActivity
+        waitUntil { rotated.binding!!.recyclerView.adapter?.itemCount == 52 }
+        rotated.binding!!.recyclerView.smoothScrollToPosition(51)
+        waitUntil { rotated.adapter().itemCount == 61 }
     }
 
     @Test
@@ -80,6 +86,9 @@ class HistoryScreensTest {
         history.row(1).performClick()
         val open = shadowOf(history).nextStartedActivityForResult
         val result = AppHarness.start(open.intent) as ResultActivity
+        // A record extra without a readable record closes the screen.
+        val unreadable = Intent(open.intent).putExtra(LongEncoder.encodeLong(4534228034735500290L), null as HistoryEntity?)
+        assertTrue(AppHarness.start(unreadable).isFinishing)
         assertEquals("12", result.findViewById<TextView>(R.id.kb).text.toString())
 
         result.findViewById<View>(R.id.jo).performClick()
