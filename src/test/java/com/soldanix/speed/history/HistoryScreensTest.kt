@@ -22,6 +22,7 @@ import mobi.freeapp.internet.speed.test.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,9 +87,13 @@ class HistoryScreensTest {
         history.row(1).performClick()
         val open = shadowOf(history).nextStartedActivityForResult
         val result = AppHarness.start(open.intent) as ResultActivity
-        // A record extra without a readable record closes the screen.
+        // A record extra without a readable record closes the screen and crashes nothing.
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         val unreadable = Intent(open.intent).putExtra(LongEncoder.encodeLong(4534228034735500290L), null as HistoryEntity?)
         assertTrue(AppHarness.start(unreadable).isFinishing)
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertNull(crash)
         assertEquals("12", result.findViewById<TextView>(R.id.kb).text.toString())
 
         result.findViewById<View>(R.id.jo).performClick()
