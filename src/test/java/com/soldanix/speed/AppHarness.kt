@@ -68,6 +68,14 @@ object AppHarness {
         started.first { it.get() === activity }.newIntent(intent)
     }
 
+    /** Runs block and returns what it left uncaught on this thread, which crashes the app on a device. */
+    fun uncaught(block: () -> Unit): Throwable? {
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        try { block() } finally { Thread.currentThread().uncaughtExceptionHandler = null }
+        return crash
+    }
+
     /** Recreates a started activity as a rotation does; its view models stay. */
     fun recreate(activity: Activity): Activity = started.first { it.get() === activity }.recreate().get()
 

@@ -88,12 +88,8 @@ class HistoryScreensTest {
         val open = shadowOf(history).nextStartedActivityForResult
         val result = AppHarness.start(open.intent) as ResultActivity
         // A record extra without a readable record closes the screen and crashes nothing.
-        var crash: Throwable? = null
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         val unreadable = Intent(open.intent).putExtra(LongEncoder.encodeLong(4534228034735500290L), null as HistoryEntity?)
-        assertTrue(AppHarness.start(unreadable).isFinishing)
-        Thread.currentThread().uncaughtExceptionHandler = null
-        assertNull(crash)
+        assertNull(AppHarness.uncaught { assertTrue(AppHarness.start(unreadable).isFinishing) })
         assertEquals("12", result.findViewById<TextView>(R.id.kb).text.toString())
 
         result.findViewById<View>(R.id.jo).performClick()

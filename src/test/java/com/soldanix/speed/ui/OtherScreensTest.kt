@@ -121,14 +121,12 @@ class OtherScreensTest {
         assertEquals("mailto", mail.data!!.scheme)
 
         // A rating, then the screen closed within the 300 ms wait, crashes nothing.
-        var crash: Throwable? = null
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         main.binding.navigationView.menu.performIdentifierAction(R.id.action_settings2, 0)
         main.dialogView(RateUsFragment.getTag()).findViewById<View>(R.id.gv).performClick()
-        AppHarness.finish()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        Thread.currentThread().uncaughtExceptionHandler = null
-        assertNull(crash)
+        assertNull(AppHarness.uncaught {
+            AppHarness.finish()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        })
     }
 
     @Test
