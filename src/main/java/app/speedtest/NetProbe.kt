@@ -36,7 +36,7 @@ object NetProbe {
 
         for (i in 0 until count) {
             defaultScope.launch {
-                ConnectTester(
+                probeDelay(
                     isCancel,
                     i,
                     host,
@@ -58,7 +58,7 @@ object NetProbe {
             }
         }
 
-        // The flag is set before the cancel and is shared with every ConnectTester.
+        // The flag is set before the cancel and is shared with every probeDelay call.
         isCompleted.set(true)
         //取消其他线程
         defaultScope.coroutineContext.cancelChildren()
@@ -135,7 +135,7 @@ object NetProbe {
         // A fresh scope with no parent, so cancelChildren on the object's scopes never reaches
         // this job.
         CoroutineScope(Dispatchers.IO).launch(
-            block = ConcurrentLoadLambda(
+            block = MultiDownloadLauncher(
                 isCancel,
                 threadCount,
                 host,
@@ -299,7 +299,7 @@ object NetProbe {
         estimatedFileSizeBytes: Int = 125_000_000
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            UploadTestLambda(
+            SingleUploadTask(
                 isCancel,
                 host,
                 port,

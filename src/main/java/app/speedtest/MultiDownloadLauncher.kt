@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Ref
 
-class ConcurrentLoadLambda(
+class MultiDownloadLauncher(
     private val stopped: AtomicBoolean,
     private val connections: Int,
     private val host: String,

@@ -15,13 +15,13 @@ import app.codec.LongEncoder
  * Delay stays -1 unless the reply arrives and contains the expected text; elapsed time counts from
  * before the connect.
  */
-internal suspend fun CoroutineScope.ConnectTester(
+internal suspend fun CoroutineScope.probeDelay(
     isReset: AtomicBoolean,
     index: Int,
     ip: String,
     port: Int,
     isFinish: AtomicBoolean,
-    testConnect: MutableList<Long>
+    delayList: MutableList<Long>
 ) {
     if (isReset.get()) {
         return
@@ -111,6 +111,6 @@ internal suspend fun CoroutineScope.ConnectTester(
 
     // Results that finish after isFinish is set are dropped.
     if (!isFinish.get()) {
-        testConnect.add(delay)
+        delayList.add(delay)
     }
 }

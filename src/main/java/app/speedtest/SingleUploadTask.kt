@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
-class UploadTestLambda(
+class SingleUploadTask(
     private val cancelFlag: AtomicBoolean,
     private val host: String,
     private val port: Int,

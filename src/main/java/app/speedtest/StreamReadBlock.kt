@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import java.io.InputStream
 
-class StreamReadLambda(
+class StreamReadBlock(
     private val streamRef: Ref.ObjectRef<InputStream>,
     private val buffer: ByteArray,
 ) {

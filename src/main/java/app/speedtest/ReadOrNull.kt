@@ -4,7 +4,7 @@ import java.io.InputStream
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.ReadLambda(
+private suspend fun CoroutineScope.readOrNull(
     curIn: Ref.ObjectRef<InputStream>,
     tempBt: ByteArray
 ): Int? {
