@@ -116,7 +116,7 @@ class ServerSpeedTester {
         // A non-numeric port throws here rather than reaching the listener.
         val port = Integer.parseInt(array[array.size - 1])
         val ip = array[array.size - 2]
-        NetProbe.testConnect(ip, port, isCancel, netDelayListener = netDelayListener)
+        NetProbe.runDelayTest(ip, port, isCancel, netDelayListener = netDelayListener)
     }
 
     /**
@@ -147,9 +147,9 @@ class ServerSpeedTester {
         val port = Integer.parseInt(array[array.size - 1])
         val ip = array[array.size - 2]
         if (type == 0) {
-            NetProbe.runConnectTest(ip, port, isCancel, netProgressListener = netProgressListener)
+            NetProbe.runDownloadTest(ip, port, isCancel, netProgressListener = netProgressListener)
         } else {
-            NetProbe.runPingTest(ip, port, isCancel, netProgressListener = netProgressListener)
+            NetProbe.runUploadTest(ip, port, isCancel, netProgressListener = netProgressListener)
         }
     }
 }

@@ -19,7 +19,7 @@ object NetProbe {
 
     private val defaultScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    suspend fun testConnect(
+    suspend fun runDelayTest(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
@@ -89,7 +89,7 @@ object NetProbe {
         "testConnect--success--delay:$minDelay--jitter:$jitter---耗时:$usedTime"
     }
 
-    fun runConnectTest(
+    fun runDownloadTest(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
@@ -101,7 +101,7 @@ object NetProbe {
         // connectionType 2 selects the multi-thread variant. Any other value runs the
         // single-stream one.
         if (SpeedSettings.getInstance().connectionType == 2) {
-            launchConnectBatch(
+            launchMultiDownload(
                 host,
                 port,
                 isCancel,
@@ -111,7 +111,7 @@ object NetProbe {
                 threadCount
             )
         } else {
-            launchConnectSeries(
+            launchSingleDownload(
                 host,
                 port,
                 isCancel,
@@ -122,7 +122,7 @@ object NetProbe {
         }
     }
 
-    fun launchConnectBatch(
+    fun launchMultiDownload(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
@@ -148,7 +148,7 @@ object NetProbe {
         )
     }
 
-    fun launchConnectSeries(
+    fun launchSingleDownload(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
@@ -220,7 +220,7 @@ object NetProbe {
                 successList.add(p)
             }
         }
-        // Returns null when nothing succeeded, where testConnect reports failure through the
+        // Returns null when nothing succeeded, where runDelayTest reports failure through the
         // listener instead.
         if (successList.isEmpty()) return null
         val loss = ((1 - (successList.size * 1.0f) / count) * 100).toInt()
@@ -233,7 +233,7 @@ object NetProbe {
         return app.model.PingResult(id, min, jitter, loss, avg)
     }
 
-    fun runPingTest(
+    fun runUploadTest(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
@@ -243,7 +243,7 @@ object NetProbe {
         threadCount: Int = 4
     ) {
         if (SpeedSettings.getInstance().connectionType == 2) {
-            launchPingBatch(
+            launchMultiUpload(
                 host,
                 port,
                 isCancel,
@@ -253,7 +253,7 @@ object NetProbe {
                 threadCount
             )
         } else {
-            launchPingSeries(
+            launchSingleUpload(
                 host,
                 port,
                 isCancel,
@@ -264,7 +264,7 @@ object NetProbe {
         }
     }
 
-    fun launchPingBatch(
+    fun launchMultiUpload(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
@@ -289,7 +289,7 @@ object NetProbe {
         }
     }
 
-    fun launchPingSeries(
+    fun launchSingleUpload(
         host: String,
         port: Int,
         isCancel: AtomicBoolean,
