@@ -94,7 +94,7 @@ class ServerSpeedTester {
 
         // An empty host reports -2 delays and full loss, then returns without probing.
         if (TextUtils.isEmpty(host)) {
-            netDelayListener.simulate(
+            netDelayListener.onDelayResult(
                 -2,
                 -2,
                 100,
@@ -105,7 +105,7 @@ class ServerSpeedTester {
         val array = host!!.split(LongEncoder.encodeLong(4534229984650652674))
         // A host that does not split into two parts reports -3 instead.
         if (array.size < 2) {
-            netDelayListener.simulate(
+            netDelayListener.onDelayResult(
                 -3,
                 -3,
                 100,

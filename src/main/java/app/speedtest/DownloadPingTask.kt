@@ -67,7 +67,7 @@ class DownloadPingTask(
                         "downLoadMulti--ping @6--download******--thread:$threadIndex---start"
                         // Only one thread can flip startFlag, so the listener is started once for
                         // all threads.
-                        if (startFlag.compareAndSet(true, false)) listener?.execute(stopFlag)
+                        if (startFlag.compareAndSet(true, false)) listener?.onDownloadStarted(stopFlag)
                     }
 
                     var isTimeout = false
@@ -136,7 +136,7 @@ class DownloadPingTask(
                 // whose reportCounter check passes. Setting doneFlag there also makes the other
                 // threads leave their loops.
                 if (failedCount.get() == threadCount || (reportCounter.get() > 0 && doneFlag.compareAndSet(false, true))) {
-                    listener?.startTransfer(0, speed.element, stopFlag)
+                    listener?.onTransferFinished(0, speed.element, stopFlag)
                 }
                 try {
                     // The closing message is sent only if the server received a request.

@@ -6,5 +6,5 @@ interface LinkConditionListener {
     /**
      * isCancel is an AtomicBoolean, so another thread can set it mid-call.
      */
-    fun simulate(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean)
+    fun onDelayResult(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean)
 }

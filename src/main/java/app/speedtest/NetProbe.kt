@@ -74,7 +74,7 @@ object NetProbe {
             "testConnect--fail--耗时:$usedTime"
             // A delay and jitter of -1 with 100% loss report a cancelled run or one with no
             // successful attempt.
-            netDelayListener.simulate(-1, -1, 100, isCancel)
+            netDelayListener.onDelayResult(-1, -1, 100, isCancel)
             return
         }
         // Loss percentage, truncated. For example, count 4 with 3 successes gives (1 - 0.75) * 100
@@ -84,7 +84,7 @@ object NetProbe {
         val maxDelay = successList.maxOrNull() ?: 0L
         // Jitter is the spread of successful samples. For example, 20, 35 and 50 give 30.
         val jitter = maxDelay - minDelay
-        netDelayListener.simulate(minDelay, jitter, loss, isCancel)
+        netDelayListener.onDelayResult(minDelay, jitter, loss, isCancel)
         val usedTime = System.currentTimeMillis() - startTime
         "testConnect--success--delay:$minDelay--jitter:$jitter---耗时:$usedTime"
     }

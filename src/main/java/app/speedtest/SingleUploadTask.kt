@@ -80,7 +80,7 @@ class SingleUploadTask(
             val firstCount = testCount.element
             val totalBytes = firstSize * firstCount
             val str2 = "ABC-up-first--testCount:$firstCount---speedTime:$speedTimeMs---time:$speedTimeMs--size:$totalBytes--averageSpeed:$averageSpeed"
-            listener?.pause(cancelFlag)
+            listener?.onUploadStarted(cancelFlag)
             listener?.setUploadSpeed(averageSpeed)
             byteArray.element = "UPLOAD $bufferSize\r$buffer\r".toByteArray()
             remainder.element = byteArray.element.size % chunkSize
@@ -129,7 +129,7 @@ class SingleUploadTask(
         } finally {
             // This runs after success, cancel or exception, so the listener always gets the last
             // speed.
-            listener?.startTransfer(1, averageSpeed, cancelFlag)
+            listener?.onTransferFinished(1, averageSpeed, cancelFlag)
             LongEncoder.encodeLong(4534272504826883074L)
             try {
                 // The closing bytes are written only when PingLoop set shouldExit.

@@ -55,7 +55,7 @@ class SpeedTester {
             }
 
             "ping @6--download-len:$read"
-            listener?.execute(cancelFlag)
+            listener?.onDownloadStarted(cancelFlag)
 
             val spendTime = System.currentTimeMillis() - start
             "ABC--a little download--spendTime:$spendTime---len:$read"
@@ -111,7 +111,7 @@ class SpeedTester {
             LongEncoder.encodeLong(4534267170477501442)
             // This runs on every exit, including the early return, a cancelled transfer or an
             // exception. It passes the last averageSpeed, which is 0 if nothing was measured.
-            listener?.startTransfer(0, averageSpeed, cancelFlag)
+            listener?.onTransferFinished(0, averageSpeed, cancelFlag)
             try {
                 // success is set only after the command was written, so the closing bytes go only
                 // to a stream that accepted data.

@@ -8,11 +8,11 @@ interface TransferListener {
     /**
      * Long-running calls share one AtomicBoolean flag that other threads may set.
      */
-    fun startTransfer(type: Int, speed: Float, isCancel: AtomicBoolean)
+    fun onTransferFinished(type: Int, speed: Float, isCancel: AtomicBoolean)
 
-    fun pause(isCancel: AtomicBoolean)
+    fun onUploadStarted(isCancel: AtomicBoolean)
 
-    fun execute(isCancel: AtomicBoolean)
+    fun onDownloadStarted(isCancel: AtomicBoolean)
 
     fun setUploadSpeed(speed: Float)
 

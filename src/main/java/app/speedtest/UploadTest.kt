@@ -64,7 +64,7 @@ fun CoroutineScope.uploadTest(
         // The loop leaves 0 rounds when the test stopped during the warm-up.
         if (rounds.element > 0) {
             // Only one connection can flip startFlag, so the upload is announced once for all of them.
-            if (startFlag.compareAndSet(true, false)) listener?.pause(stopFlag)
+            if (startFlag.compareAndSet(true, false)) listener?.onUploadStarted(stopFlag)
             sharedStart.compareAndSet(0L, System.currentTimeMillis())
             val reply = ByteArray(chunkSize)
             var outerCount = 0L
@@ -104,7 +104,7 @@ fun CoroutineScope.uploadTest(
     } finally {
         // Reported when every connection failed, or once by the first to finish; doneFlag then ends the others.
         if (failedCount.get() == threadCount || (reportCounter.get() > 0 && doneFlag.compareAndSet(false, true))) {
-            listener?.startTransfer(1, speed.element, stopFlag)
+            listener?.onTransferFinished(1, speed.element, stopFlag)
         }
         try {
             if (wrote.element) runCatching {

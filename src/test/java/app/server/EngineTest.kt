@@ -68,7 +68,7 @@ class EngineTest {
         val result = LongArray(3)
         runBlocking {
             ServerSpeedTester.instance.testDelay(server, AtomicBoolean(false), object : LinkConditionListener {
-                override fun simulate(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean) {
+                override fun onDelayResult(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean) {
                     result[0] = delay; result[1] = jitter; result[2] = packetLoss.toLong()
                 }
             })
@@ -93,11 +93,11 @@ class EngineTest {
         var speed = -1f
         var liveSpeeds = mutableListOf<Float>()
         override fun onError(code: Int) { type = code; done.countDown() }
-        override fun startTransfer(type: Int, speed: Float, isCancel: AtomicBoolean) {
+        override fun onTransferFinished(type: Int, speed: Float, isCancel: AtomicBoolean) {
             this.type = type; this.speed = speed; done.countDown()
         }
-        override fun pause(isCancel: AtomicBoolean) { started = true }
-        override fun execute(isCancel: AtomicBoolean) { started = true }
+        override fun onUploadStarted(isCancel: AtomicBoolean) { started = true }
+        override fun onDownloadStarted(isCancel: AtomicBoolean) { started = true }
         override fun setUploadSpeed(speed: Float) { if (type != 0) liveSpeeds += speed }
         override fun setDownloadSpeed(speed: Float) { if (type != 1) liveSpeeds += speed }
         override fun isCancelled() = false

@@ -931,10 +931,10 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    override fun startTransfer(type: Int, speed: Float, isCancel: AtomicBoolean) {
+    override fun onTransferFinished(type: Int, speed: Float, isCancel: AtomicBoolean) {
         "ABC--type:$type---done--finished--thread"
         // isDownloadReady marks the download phase as active and uploadFinished marks the upload
-        // phase as active; execute and pause set them and setTestState clears them. A completion
+        // phase as active; onDownloadStarted and onUploadStarted set them and setTestState clears them. A completion
         // callback for the active phase sets downloadFinished, which both loops read.
         if (type == 0 && isDownloadReady || type == 1 && uploadFinished) {
             downloadFinished = true
@@ -959,9 +959,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         AnalyticsReporter.reportServerFailure(lastErrorCode, errorCode, testType)
     }
 
-    override fun pause(isCancel: AtomicBoolean) {
+    override fun onUploadStarted(isCancel: AtomicBoolean) {
         testType = 5
-        // Marks the upload phase as active for startTransfer and resets the per-phase display
+        // Marks the upload phase as active for onTransferFinished and resets the per-phase display
         // state.
         uploadFinished = true
         uploadStartTime = System.currentTimeMillis()
@@ -1116,7 +1116,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         return !isTestRunning()
     }
 
-    override fun execute(isCancel: AtomicBoolean) {
+    override fun onDownloadStarted(isCancel: AtomicBoolean) {
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534218250800000002L))
         // testType 3 marks the download phase and 5 the upload phase. getTimeoutMillis selects on
         // it.
@@ -1275,7 +1275,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     private inner class SpeedTestResultListener : LinkConditionListener {
-        override fun simulate(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean) {
+        override fun onDelayResult(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean) {
             // Prefer the server the user chose and fall back to the view model's selected server
             // when it is null.
             var server = AppApplication.selectedServer.value
