@@ -23,11 +23,11 @@ class SingleUploadTask(
     suspend fun invoke(scope: CoroutineScope) {
         if (cancelFlag.get()) return
         val socket = Socket()
-        // These are held in refs so that PingLoop and the finally block see the same streams,
-        // counters and exit flag.
+        // These are held in refs so that warmUpLoop and the finally block see the same streams,
+        // counters and write flag.
         val outputStream = Ref.ObjectRef<OutputStream?>()
         val inputStream = Ref.ObjectRef<InputStream?>()
-        val shouldExit = Ref.BooleanRef()
+        val wrote = Ref.BooleanRef()
         var averageSpeed = 0.0f
         try {
             val startTime = System.currentTimeMillis()
@@ -67,7 +67,7 @@ class SingleUploadTask(
             totalChunks.element = byteArray.element.size / chunkSize + if (remainder.element == 0) 0 else 1
             // Warm-up phase; a null result means it did not finish within intervalMs
             withTimeoutOrNull(intervalMs) {
-                pingLoop(testCount, speedTime, speedIntervalMs, cancelFlag, listener, totalChunks, inputStream, outputStream, byteArray, chunkSize, remainder, shouldExit)
+                warmUpLoop(testCount, speedTime, speedIntervalMs, cancelFlag, listener, totalChunks, inputStream, outputStream, byteArray, chunkSize, remainder, wrote)
             } ?: return
             val speedTimeMs = System.currentTimeMillis() - speedTime.element
             averageSpeed = if (speedTimeMs > 0L) {
@@ -132,8 +132,8 @@ class SingleUploadTask(
             listener?.onTransferFinished(1, averageSpeed, cancelFlag)
             LongEncoder.encodeLong(4534272504826883074L)
             try {
-                // The closing bytes are written only when PingLoop set shouldExit.
-                if (shouldExit.element) runCatching {
+                // The closing bytes are written only when warmUpLoop set wrote.
+                if (wrote.element) runCatching {
                     outputStream.element?.write(LongEncoder.encodeLong(4534272410337602562L).toByteArray())
                     outputStream.element?.flush()
                 }

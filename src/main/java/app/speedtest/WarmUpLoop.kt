@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 
-suspend fun CoroutineScope.pingLoop(
+suspend fun CoroutineScope.warmUpLoop(
     upPacketNum: Ref.IntRef,
     startTime: Ref.LongRef,
     testTimeoutMs: Long,
@@ -17,9 +17,9 @@ suspend fun CoroutineScope.pingLoop(
     inputStream: Ref.ObjectRef<InputStream?>,
     outputStream: Ref.ObjectRef<OutputStream?>,
     firstPostByte: Ref.ObjectRef<ByteArray>,
-    TRANSFER_CHUNK_SIZE: Int,
+    chunkSize: Int,
     lastPostSize: Ref.IntRef,
-    writed: Ref.BooleanRef,
+    wrote: Ref.BooleanRef,
 ) {
     // Always runs at least two rounds, even if the timeout has already passed.
     while (upPacketNum.element < 2 || System.currentTimeMillis() - startTime.element < testTimeoutMs) {
@@ -29,26 +29,26 @@ suspend fun CoroutineScope.pingLoop(
             upPacketNum.element = 0
             break
         }
-        // Sends firstPostByte in TRANSFER_CHUNK_SIZE slices; the last slice uses lastPostSize, or
+        // Sends firstPostByte in chunkSize slices; the last slice uses lastPostSize, or
         // a full chunk when lastPostSize is 0.
         for (i in 0 until postLoops.element) {
             if (i == postLoops.element - 1) outputStream.element!!.write(
                 firstPostByte.element,
-                i * TRANSFER_CHUNK_SIZE,
-                if (lastPostSize.element != 0) lastPostSize.element else TRANSFER_CHUNK_SIZE
+                i * chunkSize,
+                if (lastPostSize.element != 0) lastPostSize.element else chunkSize
             )
             else outputStream.element!!.write(
                 firstPostByte.element,
-                i * TRANSFER_CHUNK_SIZE,
-                TRANSFER_CHUNK_SIZE
+                i * chunkSize,
+                chunkSize
             )
             // Records that at least one write went through.
-            if (!writed.element) {
-                writed.element = true
+            if (!wrote.element) {
+                wrote.element = true
             }
         }
         //-------------------------------读server返回的数据--------------------------
-        val buffer = ByteArray(15 * 96)
+        val buffer = ByteArray(chunkSize)
         // Blocks for one server reply per round; end of stream (-1) ends the loop.
         val len = inputStream.element!!.read(buffer)
         if (len < 0) break

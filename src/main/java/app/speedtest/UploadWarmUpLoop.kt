@@ -6,12 +6,12 @@ import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
-class PingUploadLoop(
+class UploadWarmUpLoop(
     private val rounds: Ref.IntRef,
     private val startTime: Long,
     private val durationMs: Long,
     private val stopped: AtomicBoolean,
-    private val paused: AtomicBoolean,
+    private val done: AtomicBoolean,
     private val listener: TransferListener?,
     private val segments: Ref.IntRef,
     private val inputRef: Ref.ObjectRef<InputStream?>,
@@ -30,8 +30,8 @@ class PingUploadLoop(
             // At least two rounds run before the duration limit can end the loop.
             if (roundsNow >= 2 && elapsedTime >= durationMs) break
             rounds.element += 1
-            if (stopped.get() || paused.get() || listener?.isCancelled() == true) {
-                // A stop, pause or cancellation resets the round count to zero.
+            if (stopped.get() || done.get() || listener?.isCancelled() == true) {
+                // A stop, another connection finishing or a cancellation resets the round count to zero.
                 rounds.element = 0
                 break
             }
@@ -50,7 +50,7 @@ class PingUploadLoop(
             }
 
             // Wait for the server's reply to this round; end of stream ends the loop.
-            val buffer = ByteArray(1440)
+            val buffer = ByteArray(segmentSize)
             if (inputRef.element!!.read(buffer) < 0) break
         }
     }
