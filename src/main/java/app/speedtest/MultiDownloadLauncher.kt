@@ -11,30 +11,30 @@ class MultiDownloadLauncher(
     private val stopped: AtomicBoolean,
     private val connections: Int,
     private val host: String,
-    private val sampleSize: Int,
-    private val timeoutMs: Int,
+    private val port: Int,
+    private val downloadSize: Int,
     private val listener: TransferListener?,
-    private val bytesLimit: Long,
+    private val intervalMs: Long,
     private val timeLimitMs: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If stop is already requested, no counters are built and no task starts.
         if (stopped.get()) return
         val active = AtomicBoolean(true)
-        // Fresh per call, so each run's totals start at zero; all tasks share these instances.
-        val total = AtomicLong(0)
-        val peak = Ref.FloatRef()
+        // Fresh per call, so each run's start time and speed start at zero; all tasks share these instances.
+        val sharedStart = AtomicLong(0)
+        val speed = Ref.FloatRef()
 
         // Per-connection byte counts
         val perKeyBytes = LongArray(connections) { 0 }
-        val completed = AtomicInteger(0)
-        val errors = AtomicInteger(0)
+        val failedCount = AtomicInteger(0)
+        val completedCount = AtomicInteger(0)
         val finished = AtomicBoolean(false)
 
         // One concurrent task per connection, all sharing the counters above
         for (ci in 0 until connections) {
             // ci indexes perKeyBytes; zero connections starts no task.
-            scope.launch(block = DownloadPingTask(ci, host, sampleSize, timeoutMs, total, completed, active, listener, stopped, finished, perKeyBytes, bytesLimit, peak, timeLimitMs, errors, connections))
+            scope.launch(block = DownloadPingTask(ci, host, port, downloadSize, sharedStart, failedCount, active, listener, stopped, finished, perKeyBytes, intervalMs, speed, timeLimitMs, completedCount, connections))
         }
     }
 }
