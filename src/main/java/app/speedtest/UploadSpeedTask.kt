@@ -8,40 +8,40 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Ref
 
 suspend fun CoroutineScope.uploadSpeedTask(
-    cancelled: AtomicBoolean, threadsBlocked: Int,
+    cancelled: AtomicBoolean, threadCount: Int,
     serverIp: String, port: Int, testTimeoutMs: Long,
     listener: TransferListener?,
-    workerThreads: Int, threadDurationMs: Long
+    uploadSize: Int, intervalMs: Long
 ) {
     // Returns before any buffer is built or coroutine launched.
     if (cancelled.get()) return
-    val uploadThreadStatus = AtomicBoolean(true)
-    val totalUploadedBytes = AtomicLong(0L)
-    val uploadStartTime = Ref.FloatRef()
-    val dataSpeedBuffer = LongArray(threadsBlocked)
-    val upLatencyCounter = AtomicInteger(0)
-    val nextTransferId = AtomicInteger(0)
-    val status = AtomicBoolean(false)
+    val startFlag = AtomicBoolean(true)
+    val sharedStart = AtomicLong(0L)
+    val speed = Ref.FloatRef()
+    val bytesPerThread = LongArray(threadCount)
+    val completedCount = AtomicInteger(0)
+    val failedCount = AtomicInteger(0)
+    val doneFlag = AtomicBoolean(false)
     // Payload length so that the whole "UPLOAD <size>\r...\r" message is <size> bytes long
     val uploadPacketSize = 534528L.toInt() - 9 - 534528L.toString().length
     val dataBuffer = NetProbe.randomString(uploadPacketSize)
-    val displayNameBase = "UPLOAD " + 534528 + "\r" +
+    val uploadMessage = "UPLOAD " + 534528 + "\r" +
             dataBuffer + "\r"
-    val firstPostByte = displayNameBase.toByteArray()
+    val firstPostByte = uploadMessage.toByteArray()
     var uploadBuffer = "UPLOAD 11520\r"
     uploadBuffer += dataBuffer.substring(0, 11520 - 9 - 11520.toString().length) + "\r"
     val secondPostByte = uploadBuffer.toByteArray()
-    // One coroutine per slot of dataSpeedBuffer, all sharing the same counters, flags and byte
+    // One coroutine per slot of bytesPerThread, all sharing the same counters, flags and byte
     // arrays.
-    for (threadId in 0 until threadsBlocked) {
+    for (threadId in 0 until threadCount) {
         launch {
             uploadTest(
                 threadId, serverIp, port, secondPostByte, testTimeoutMs,
-                uploadThreadStatus, uploadStartTime,
+                startFlag, speed,
                 11520, listener, cancelled, firstPostByte,
-                status, workerThreads, totalUploadedBytes,
-                534528L, dataSpeedBuffer, threadDurationMs,
-                nextTransferId, upLatencyCounter, threadsBlocked
+                doneFlag, uploadSize, sharedStart,
+                534528L, bytesPerThread, intervalMs,
+                failedCount, completedCount, threadCount
             )
         }
     }
