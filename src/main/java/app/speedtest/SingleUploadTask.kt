@@ -30,20 +30,11 @@ class SingleUploadTask(
         val wrote = Ref.BooleanRef()
         var averageSpeed = 0.0f
         try {
-            val startTime = System.currentTimeMillis()
-            LongEncoder.encodeLong(4534273402475047938L)
             socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
             // A read that waits longer than the test may take throws, so a silent server cannot hold it.
             socket.soTimeout = intervalMs.toInt()
-            LongEncoder.encodeLong(4534273350935440386L)
-            if (socket.isConnected) {
-                val time = System.currentTimeMillis() - startTime
-                val str = "ping connected -- $time"
-            }
             outputStream.element = socket.getOutputStream()
-            LongEncoder.encodeLong(4534273299395832834L)
             inputStream.element = socket.getInputStream()
-            LongEncoder.encodeLong(4534273247856225282L)
             // The total message must be 534528 bytes: "UPLOAD 534528\r" is 14 bytes, the payload
             // 534519 - 6 = 534513, and the closing "\r" 1. This holds when each payload character
             // encodes to one byte.
@@ -77,9 +68,6 @@ class SingleUploadTask(
             } else {
                 0.0f
             }
-            val firstCount = testCount.element
-            val totalBytes = firstSize * firstCount
-            val str2 = "ABC-up-first--testCount:$firstCount---speedTime:$speedTimeMs---time:$speedTimeMs--size:$totalBytes--averageSpeed:$averageSpeed"
             listener?.onUploadStarted(cancelFlag)
             listener?.setUploadSpeed(averageSpeed)
             byteArray.element = "UPLOAD $bufferSize\r$buffer\r".toByteArray()
@@ -112,12 +100,10 @@ class SingleUploadTask(
                 if (count > lastCount) {
                     averageSpeed = uploaded * 1000.0f / elapsedPing
                     listener?.setUploadSpeed(averageSpeed)
-                    val str3 = "ping--##--上传耗时：$elapsedPing--count:$count--已上传size:$uploaded--read:data"
                     lastCount = count
                 }
                 isTimedOut = (System.currentTimeMillis() - speedTime.element > intervalMs)
             }
-            val str4 = "ping--ABC--upload--总耗时:${System.currentTimeMillis() - speedTime.element}--是否超时:$isTimedOut--startTime:$startTime--totalSize:$uploaded"
             // The final average is recomputed only when the full size went out.
             if (uploaded >= totalSize) {
                 averageSpeed = uploaded * 1000.0f / (System.currentTimeMillis() - speedTime.element)
@@ -125,12 +111,10 @@ class SingleUploadTask(
             listener?.setUploadSpeed(averageSpeed)
         } catch (e: Exception) {
             e.printStackTrace()
-            val str5 = "ping--upload--异常：$e"
         } finally {
             // This runs after success, cancel or exception, so the listener always gets the last
             // speed.
             listener?.onTransferFinished(1, averageSpeed, cancelFlag)
-            LongEncoder.encodeLong(4534272504826883074L)
             try {
                 // The closing bytes are written only when warmUpLoop set wrote.
                 if (wrote.element) runCatching {

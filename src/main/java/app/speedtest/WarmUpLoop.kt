@@ -5,7 +5,6 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-import kotlin.text.Charsets
 
 suspend fun CoroutineScope.warmUpLoop(
     upPacketNum: Ref.IntRef,
@@ -52,10 +51,5 @@ suspend fun CoroutineScope.warmUpLoop(
         // Blocks for one server reply per round; end of stream (-1) ends the loop.
         val len = inputStream.element!!.read(buffer)
         if (len < 0) break
-        val str = String(buffer, 0, if (len > 0) len else 0, Charsets.UTF_8)
-        StringBuilder().append("ABC--single--upload--ping--first--dd:").append(len)
-            .append("---str:").append(str)
-        StringBuilder().append("ABC--ping--first--").append(upPacketNum.element).append("--time:")
-            .append(System.currentTimeMillis() - startTime.element)
     }
 }
