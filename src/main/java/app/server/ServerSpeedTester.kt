@@ -26,7 +26,6 @@ class ServerSpeedTester {
     suspend fun pickBestServer(serverInfos: List<TestServer>): TestServer? {
         val pingResults: MutableList<PingResult> = mutableListOf()
         val pingResultList = mutableListOf<Deferred<PingResult?>>()
-        System.currentTimeMillis()
         for (server in serverInfos) {
             val host = server.host
             if (TextUtils.isEmpty(host)) continue

@@ -24,25 +24,17 @@ class SpeedTester {
 
         try {
             val startService = System.currentTimeMillis()
-            LongEncoder.encodeLong(4534267973636385794)
             socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
             // A read that waits longer than the test may take throws, so a silent server cannot hold it.
             socket.soTimeout = maxElapsedMs.toInt()
 
-            LongEncoder.encodeLong(4534267922096778242)
-            if (socket.isConnected) {
-                "ping connected -- ${System.currentTimeMillis() - startService}"
-            }
             out = socket.getOutputStream()
 
-            LongEncoder.encodeLong(4534267870557170690)
             val downloadCommand = "DOWNLOAD $size\r\n".toByteArray()
             out.write(downloadCommand)
             success = true
 
-            LongEncoder.encodeLong(4534267630039002114)
             input = socket.getInputStream()
-            LongEncoder.encodeLong(4534267578499394562)
             val start = System.currentTimeMillis()
             val buffer = ByteArray(1440)
 
@@ -54,11 +46,9 @@ class SpeedTester {
                 return
             }
 
-            "ping @6--download-len:$read"
             listener?.onDownloadStarted(cancelFlag)
 
             val spendTime = System.currentTimeMillis() - start
-            "ABC--a little download--spendTime:$spendTime---len:$read"
             // For example, 1440 bytes in 12 ms gives 120000 bytes per second. A zero time gives 0
             // instead of dividing by zero.
             averageSpeed = if (read!! > 0 && spendTime > 0) read * 1_000f / spendTime else 0f
@@ -82,7 +72,6 @@ class SpeedTester {
                     // 此刻总共读了 len 字节，已经过去 elapsedSinceStart ms
                     averageSpeed = ((len * 1_000f) / elapsedSinceStart).toFloat()
                     listener?.setDownloadSpeed(averageSpeed)
-                    "ABC--download--count:${currentSecond}--isTimeout:${isTimeout}"
                     lastReportedSecond = currentSecond
                 }
 
@@ -101,14 +90,9 @@ class SpeedTester {
             }
 
             listener?.setDownloadSpeed(averageSpeed)
-            val elapsed = System.currentTimeMillis() - startService
-            "ping--ABC--downLoad: length:${len}---总耗时：${elapsed} ---averageSpeed:${averageSpeed} ---是否超时:${isTimeout}--##"
-
         } catch (e: Exception) {
             e.printStackTrace()
-            "ping--download--异常：$e"
         } finally {
-            LongEncoder.encodeLong(4534267170477501442)
             // This runs on every exit, including the early return, a cancelled transfer or an
             // exception. It passes the last averageSpeed, which is 0 if nothing was measured.
             listener?.onTransferFinished(0, averageSpeed, cancelFlag)
