@@ -27,12 +27,10 @@ object NetProbe {
         timeOut: Long = 6000,
         netDelayListener: LinkConditionListener
     ) {
-        "testConnect--start----host:$host--port:$port"
         // Probes on the IO dispatcher append to this list at the same time, so it has to be
         // synchronized.
         val delayList = Collections.synchronizedList(ArrayList<Long>(count))
         var isCompleted = AtomicBoolean(false)
-        val startTime = System.currentTimeMillis()
 
         for (i in 0 until count) {
             defaultScope.launch {
@@ -70,8 +68,6 @@ object NetProbe {
             }
         }
         if (isCancel.get() || successList.isEmpty()) {
-            val usedTime = System.currentTimeMillis() - startTime
-            "testConnect--fail--耗时:$usedTime"
             // A delay and jitter of -1 with 100% loss report a cancelled run or one with no
             // successful attempt.
             netDelayListener.onDelayResult(-1, -1, 100, isCancel)
@@ -85,8 +81,6 @@ object NetProbe {
         // Jitter is the spread of successful samples. For example, 20, 35 and 50 give 30.
         val jitter = maxDelay - minDelay
         netDelayListener.onDelayResult(minDelay, jitter, loss, isCancel)
-        val usedTime = System.currentTimeMillis() - startTime
-        "testConnect--success--delay:$minDelay--jitter:$jitter---耗时:$usedTime"
     }
 
     fun runDownloadTest(
@@ -196,7 +190,6 @@ object NetProbe {
         count: Int = 4,
         timeOut: Long = 3000
     ): PingResult? {
-        "testPing--start--id:$id--host:$host--port:$port"
         val isCompleted = AtomicBoolean(false)
         val pingList = Collections.synchronizedList(ArrayList<Long>(count))
         // A scope of this call's own, so cancelChildren below stops only these probes and not those of servers
@@ -224,7 +217,6 @@ object NetProbe {
         // listener instead.
         if (successList.isEmpty()) return null
         val loss = ((1 - (successList.size * 1.0f) / count) * 100).toInt()
-        "testPing--success--${successList.minOrNull()}---${successList.maxOrNull()}"
         val min = successList.minOrNull() ?: 0L
         val max = successList.maxOrNull() ?: 0L
         val jitter = max - min
