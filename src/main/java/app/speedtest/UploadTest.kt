@@ -56,7 +56,7 @@ fun CoroutineScope.uploadTest(
         val warmUpLast = Ref.IntRef().apply { element = warmUpSize % chunkSize }
         val rounds = Ref.IntRef()
         with(
-            UploadWarmUpLoop(
+            PingUploadLoop(
                 rounds, System.currentTimeMillis(), durationMs, stopFlag, doneFlag, listener, warmUpChunks,
                 inputStream, threadIndex, startTime, outputStream, warmUpPayload, chunkSize, warmUpLast, wrote
             )

@@ -6,7 +6,7 @@ import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
-class UploadWarmUpLoop(
+class PingUploadLoop(
     private val rounds: Ref.IntRef,
     private val startTime: Long,
     private val durationMs: Long,
