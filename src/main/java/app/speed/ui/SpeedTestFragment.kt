@@ -134,7 +134,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         resumed = true
         // After a -3 failure, re-emitting true makes the networkAvailable observer fetch the
         // servers again.
-        if (lastErrorCode == -3) {
+        if (currentServerId == -3) {
             // Emit the same value again so the observers refresh the header
             if (AppApplication.networkAvailable.value == true) {
                 AppApplication.networkAvailable.value = true
@@ -246,9 +246,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // back to the encoded default.
         val selectedNode = viewModel.selectedNode.value
         val id = (selectedNode?.id ?: LongEncoder.encodeLong(4534217795533466626L)).toIntOrNull()
-        // lastErrorCode holds the current server id, or -2 while offline. A matching id means the
+        // currentServerId holds the shown server's id, or -2 while offline. A matching id means the
         // header is already up to date.
-        if (id == lastErrorCode) return
+        if (id == currentServerId) return
         // A positive id is re-emitted so the observers redraw the header. No new fetch is made.
         if (id != null && id > 0) {
             viewModel.selectedNode.value = selectedNode
@@ -257,8 +257,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         val currentJob = viewModel.job
         // A fetch still in progress will deliver its own server, so a second one is not started.
         if (currentJob != null && !currentJob.isCompleted) return
-        if (lastErrorCode != 0) {
-            lastErrorCode = 0
+        if (currentServerId != 0) {
+            currentServerId = 0
         }
         // Otherwise the header is reset to the no-server state, both server sources are cleared,
         // and a new fetch is made.
@@ -297,11 +297,11 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 stopTest()
             }
         }
-        AnalyticsReporter.reportServerFailure(lastErrorCode, if (!connected) -1 else errorCode, testType)
+        AnalyticsReporter.reportServerFailure(currentServerId, if (!connected) -1 else errorCode, testType)
     }
 
     private fun handleTestFailure(errorCode: Int) {
-        lastErrorCode = errorCode
+        currentServerId = errorCode
         "ABC@@@--fail--:$errorCode"
         if (errorCode == -3) {
             CoroutineScope(Dispatchers.Main).launch {
@@ -636,7 +636,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
         } else {
             currentBinding?.pointerImage?.visibility = View.VISIBLE
-            if (lastErrorCode > 0) {
+            if (currentServerId > 0) {
                 binding?.headerPanel?.contentLayout?.visibility = View.VISIBLE
             }
             iconImage?.setImageResource(R.drawable.f3)
@@ -675,7 +675,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     fun observeViewModel() {
         AppApplication.selectedServer.observe(viewLifecycleOwner) { server ->
             if (server == null) return@observe
-            setErrorCodeValue(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215858503216130L)))
+            setCurrentServerId(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215858503216130L)))
             val titleText = getBinding()?.headerPanel?.titleText
             if (titleText != null) {
                 titleText.text = server.name
@@ -690,13 +690,13 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             if (connected) {
                 // The offline marker is reset only if nothing has replaced it, so a server id
                 // stored in the meantime is kept.
-                if (getErrorCodeValue() == -2) {
-                    setErrorCodeValue(0)
+                if (getCurrentServerId() == -2) {
+                    setCurrentServerId(0)
                 }
                 viewModel.fetchNodes(::handleTestFailure)
                 UpgradeChecker.getInstance().startPolling()
             } else {
-                setErrorCodeValue(-2)
+                setCurrentServerId(-2)
                 val appIcon = getBinding()?.headerPanel?.appIcon
                 if (appIcon?.visibility != View.INVISIBLE) {
                     appIcon?.visibility = View.INVISIBLE
@@ -768,7 +768,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             if (!isTestRunning() && contentLayout?.visibility != View.VISIBLE) {
                 contentLayout?.visibility = View.VISIBLE
             }
-            setErrorCodeValue(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215845618314242L)))
+            setCurrentServerId(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215845618314242L)))
         }
         AppApplication.rateTrigger.observe(viewLifecycleOwner) { count ->
             if (count > 0) {
@@ -832,7 +832,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // Disabled at once to block a second tap. The offline path re-enables it, and otherwise
         // stopTest does.
         binding?.startView?.isClickable = false
-        AnalyticsReporter.reportServerSelect(lastErrorCode)
+        AnalyticsReporter.reportServerSelect(currentServerId)
         val speedSettings = SpeedSettings.getInstance()
         if (speedSettings.autoStartEnabled != true) {
             speedSettings.autoStartEnabled = true
@@ -849,7 +849,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 ErrorDialog.TAG
             )
             binding?.startView?.isClickable = true
-            AnalyticsReporter.reportServerFailure(lastErrorCode, -1, testType)
+            AnalyticsReporter.reportServerFailure(currentServerId, -1, testType)
             return
         }
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534217198533012482L))
@@ -956,7 +956,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         GlobalScope.launch(Dispatchers.Main) {
             stopTest()
         }
-        AnalyticsReporter.reportServerFailure(lastErrorCode, errorCode, testType)
+        AnalyticsReporter.reportServerFailure(currentServerId, errorCode, testType)
     }
 
     override fun pause(isCancel: AtomicBoolean) {
@@ -1223,23 +1223,23 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
     private fun startServerTest() {
         lifecycleScope.launch {
-            if (lastErrorCode == 0) {
+            if (currentServerId == 0) {
                 // wait up to six seconds for a server id to arrive
                 withTimeoutOrNull(6000L) {
-                    while (lastErrorCode == 0) {
+                    while (currentServerId == 0) {
                         delay(1000L)
                     }
-                    lastErrorCode
+                    currentServerId
                 }
-            } else if (lastErrorCode == -3) {
+            } else if (currentServerId == -3) {
                 viewModel.fetchNodes(::handleTestFailure)
                 withTimeoutOrNull(6000L) {
                     // Polls once per second for up to six seconds, stopping early when the id
                     // turns positive or becomes -2.
-                    while (lastErrorCode != -2 && lastErrorCode <= 0) {
+                    while (currentServerId != -2 && currentServerId <= 0) {
                         delay(1000L)
                     }
-                    lastErrorCode
+                    currentServerId
                 }
             }
             // The test may have been stopped during the wait; a stopped test must not start the
@@ -1249,10 +1249,10 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
             // A failure (-2), or an id still 0 or -3 after the timeout, ends in onError rather
             // than a test.
-            if (lastErrorCode > 0) {
+            if (currentServerId > 0) {
                 val value = AppApplication.selectedServer.value
                 val id = value?.id ?: LongEncoder.encodeLong(4534215832733412354L)
-                if (id.toIntOrNull() == lastErrorCode) {
+                if (id.toIntOrNull() == currentServerId) {
                     // Each run gets a fresh flag, so stopTest cancels only the run started here.
                     cancelFlag = AtomicBoolean(false)
                     ServerSpeedTester.instance.testDelay(value!!, cancelFlag!!, speedCallback)
@@ -1262,7 +1262,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                     val value1 = viewModel.selectedNode.value
                     cancelFlag = AtomicBoolean(false)
                     val id1 = value1?.id ?: LongEncoder.encodeLong(4534215811258575874L)
-                    if (id1.toIntOrNull() == lastErrorCode) {
+                    if (id1.toIntOrNull() == currentServerId) {
                         ServerSpeedTester.instance.testDelay(value1!!, cancelFlag!!, speedCallback)
                     } else {
                         showTestError(-6)
@@ -1429,16 +1429,16 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
          * Kept in the companion, so the stored server id or marker outlives this fragment
          * instance.
          */
-        private var lastErrorCode = 0
+        private var currentServerId = 0
         val tagKeyA: String = LongEncoder.encodeLong(4534216227870403586L)
         val tagKeyB: String = LongEncoder.encodeLong(4534216176330796034L)
         private var resumedFlag: AtomicBoolean = AtomicBoolean(false)
 
         fun getResumedFlag(): AtomicBoolean = resumedFlag
-        fun getErrorCodeValue(): Int = lastErrorCode
+        fun getCurrentServerId(): Int = currentServerId
         fun createInstance(): SpeedTestFragment = SpeedTestFragment()
-        fun setErrorCodeValue(value: Int) {
-            lastErrorCode = value
+        fun setCurrentServerId(value: Int) {
+            currentServerId = value
         }
     }
 }

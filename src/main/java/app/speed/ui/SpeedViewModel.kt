@@ -107,7 +107,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             // The server from selectedServer is tried first, then selectedNode; if neither id
             // matches the fragment's server id, listener gets -7.
             if ((selectedServer?.id
-                    ?: LongEncoder.encodeLong(4534223116997946370L)).toIntOrNull() == SpeedTestFragment.getErrorCodeValue()
+                    ?: LongEncoder.encodeLong(4534223116997946370L)).toIntOrNull() == SpeedTestFragment.getCurrentServerId()
             ) {
                 ServerSpeedTester.instance.testSpeed(
                     type,
@@ -118,7 +118,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 val nodeServer = selectedNode.value
                 if ((nodeServer?.id
-                        ?: LongEncoder.encodeLong(4534223095523109890L)).toIntOrNull() == SpeedTestFragment.getErrorCodeValue()
+                        ?: LongEncoder.encodeLong(4534223095523109890L)).toIntOrNull() == SpeedTestFragment.getCurrentServerId()
                 ) {
                     ServerSpeedTester.instance.testSpeed(
                         type,

@@ -46,7 +46,7 @@ object AppHarness {
     fun launch(acceptAgreement: Boolean = true, apiUrl: String = api.url): Activity {
         System.setProperty(ServiceLocator.API_URL_PROPERTY, apiUrl)
         // A new process starts with no server id; tests of one class share the JVM.
-        SpeedTestFragment.setErrorCodeValue(0)
+        SpeedTestFragment.setCurrentServerId(0)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val app = RuntimeEnvironment.getApplication()
         val launcher = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)

@@ -45,7 +45,7 @@ class MainScreenTest {
         val main = AppHarness.launch() as MainActivity
         val fragment = main.findMainFragment()!!
         // A server is picked.
-        waitUntil { SpeedTestFragment.getErrorCodeValue() > 0 }
+        waitUntil { SpeedTestFragment.getCurrentServerId() > 0 }
         return main to fragment
     }
 
@@ -60,7 +60,7 @@ class MainScreenTest {
         assertEquals(ResultActivity::class.java.name, result!!.component!!.className)
         val entity = result!!.getParcelableExtra<HistoryEntity>(LongEncoder.encodeLong(4534228034735500290L))!!
         assertTrue(entity.downloadSpeed > 0f && entity.uploadSpeed > 0f)
-        assertEquals(SpeedTestFragment.getErrorCodeValue().toString(), entity.serverId)
+        assertEquals(SpeedTestFragment.getCurrentServerId().toString(), entity.serverId)
         waitUntil { !fragment.isTestRunning() }
 
         AppHarness.start(result!!)

@@ -46,7 +46,7 @@ class OtherScreensTest {
 
     private fun main(): MainActivity {
         val main = AppHarness.launch() as MainActivity
-        waitUntil { SpeedTestFragment.getErrorCodeValue() > 0 }
+        waitUntil { SpeedTestFragment.getCurrentServerId() > 0 }
         return main
     }
 
@@ -74,7 +74,7 @@ class OtherScreensTest {
     @Test
     fun theServerListRetriesAfterAFailureAndAPickChangesTheHeader() {
         val main = AppHarness.launch(apiUrl = "http://127.0.0.1:9/") as MainActivity
-        waitUntil { SpeedTestFragment.getErrorCodeValue() == -3 }
+        waitUntil { SpeedTestFragment.getCurrentServerId() == -3 }
         ServerSpeedTester.instance.serverInfos = null
         val header = main.findMainFragment()!!.getBinding()!!.headerPanel
         header.contentLayout.performClick()
@@ -88,7 +88,7 @@ class OtherScreensTest {
         assertEquals("Far Net", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.lg).text)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { header.titleText.text == "Far Net Linz" }
-        assertEquals(1, SpeedTestFragment.getErrorCodeValue())
+        assertEquals(1, SpeedTestFragment.getCurrentServerId())
         assertTrue(list.isFinishing)
     }
 

@@ -80,8 +80,8 @@ class ServerListActivity : BaseActivity() {
             if (listData == null) return@observe
 
             if (contentLayout?.visibility != View.GONE) contentLayout?.visibility = View.GONE
-            // The adapter is rebuilt on every emission; getErrorCodeValue() marks the chosen server.
-            val serverListAdapter = ServerListAdapter(this, listData.toMutableList(), SpeedTestFragment.getErrorCodeValue())
+            // The adapter is rebuilt on every emission; getCurrentServerId() marks the chosen server.
+            val serverListAdapter = ServerListAdapter(this, listData.toMutableList(), SpeedTestFragment.getCurrentServerId())
             serverRecyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             serverRecyclerView?.adapter = serverListAdapter
             if (emptyText?.visibility != View.VISIBLE) emptyText?.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class ServerListActivity : BaseActivity() {
             if (contentLayout?.visibility != View.GONE) contentLayout?.visibility = View.GONE
 
             val listData = ServerSpeedTester.instance.serverInfos!!
-            val serverListAdapter = ServerListAdapter(this, listData.toMutableList(), SpeedTestFragment.getErrorCodeValue())
+            val serverListAdapter = ServerListAdapter(this, listData.toMutableList(), SpeedTestFragment.getCurrentServerId())
             serverRecyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             serverRecyclerView?.adapter = serverListAdapter
             if (emptyText?.visibility != View.VISIBLE) emptyText?.visibility = View.VISIBLE
