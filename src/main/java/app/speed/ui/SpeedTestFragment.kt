@@ -73,7 +73,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     private var downloadStamp = 0L
     private var uploadStartTime = 0L
     private var uploadTimeMark = 0L
-    private var pingCount = 0
+    private var pingPacketLoss = 0
     private var pingTime = 0L
     private var isDownloadReady = false
     private var lastSampleTime = 0L
@@ -82,7 +82,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     private var testType = 0
     private var speedometerReady = false
     private var sampleRound = 0
-    private var totalTransferBytes = 0L
+    private var pingJitter = 0L
     private var currentSpeed = 0f
     private var startTimeMark = 0L
 
@@ -607,8 +607,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         binding?.graphView?.reset()
         binding?.secondGraph?.reset()
         pingTime = 0L
-        totalTransferBytes = 0L
-        pingCount = 0
+        pingJitter = 0L
+        pingPacketLoss = 0
         isDownloadReady = false
         uploadFinished = false
         val currentBinding = binding
@@ -1062,8 +1062,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 if (downloadSpeeds.size > 0) downloadSpeeds.last() else 0.0f,
                 if (uploadSpeeds.size > 0) uploadSpeeds.last() else 0.0f,
                 pingTime.toInt(),
-                totalTransferBytes.toInt(),
-                pingCount,
+                pingJitter.toInt(),
+                pingPacketLoss,
                 server?.id,
                 server?.name,
                 server?.sponsor,
@@ -1332,8 +1332,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 binding?.statsPanel?.peakUnit?.text = packetLoss.toString()
                 // Keep delay, jitter and packet loss in fields for later use.
                 pingTime = delay
-                totalTransferBytes = jitter
-                pingCount = packetLoss
+                pingJitter = jitter
+                pingPacketLoss = packetLoss
                 testType = 2
                 binding?.iconImage?.visibility = View.VISIBLE
                 binding?.overlayLayout?.visibility = View.GONE
