@@ -65,17 +65,17 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     // 1 while a test is running
     private var testState = 0
     private var lastSpeed = 0f
-    private var downloadFinished = false
+    private var transferFinished = false
     private var cancelFlag: AtomicBoolean? = null
     private var resumed = false
-    private var uploadFinished = false
+    private var uploadActive = false
     private var downloadStartTime = 0L
     private var downloadStamp = 0L
     private var uploadStartTime = 0L
     private var uploadTimeMark = 0L
     private var pingPacketLoss = 0
     private var pingTime = 0L
-    private var isDownloadReady = false
+    private var downloadActive = false
     private var lastSampleTime = 0L
 
     // Current test phase; also selects the timeout shown by the cancel dialog
@@ -609,8 +609,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         pingTime = 0L
         pingJitter = 0L
         pingPacketLoss = 0
-        isDownloadReady = false
-        uploadFinished = false
+        downloadActive = false
+        uploadActive = false
         val currentBinding = binding
         val bottomDrag = currentBinding?.bottomDrag
         val headerGroup = currentBinding?.headerPanel?.topPanel
@@ -933,16 +933,16 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
     override fun startTransfer(type: Int, speed: Float, isCancel: AtomicBoolean) {
         "ABC--type:$type---done--finished--thread"
-        // isDownloadReady marks the download phase as active and uploadFinished marks the upload
+        // downloadActive marks the download phase as active and uploadActive marks the upload
         // phase as active; execute and pause set them and setTestState clears them. A completion
-        // callback for the active phase sets downloadFinished, which both loops read.
-        if (type == 0 && isDownloadReady || type == 1 && uploadFinished) {
-            downloadFinished = true
+        // callback for the active phase sets transferFinished, which both loops read.
+        if (type == 0 && downloadActive || type == 1 && uploadActive) {
+            transferFinished = true
         }
         // A completion for a phase that is not active, during a live and uncancelled test, counts
         // as a failure: -3 for download, -4 for upload.
         if (!isCancel.get() && isTestRunning() &&
-            ((type == 0 && !isDownloadReady) || (type == 1 && !uploadFinished))
+            ((type == 0 && !downloadActive) || (type == 1 && !uploadActive))
         ) {
             reportTestResult(if (type == 0) -3 else -4)
         }
@@ -963,25 +963,25 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         testType = 5
         // Marks the upload phase as active for startTransfer and resets the per-phase display
         // state.
-        uploadFinished = true
+        uploadActive = true
         uploadStartTime = System.currentTimeMillis()
         currentSpeed = 0.0f
-        downloadFinished = false
+        transferFinished = false
         lastSampleTime = 0L
         resetSpeedometer()
-        val isFirstPing = AtomicBoolean(true)
+        val firstFinish = AtomicBoolean(true)
         GlobalScope.launch {
             var round = 0L
             // Rounds skipped from the end once the transfer reports completion
             var start = 0L
             val maxRounds = 24L
             // Each round shows one sample, then waits 250 ms, so the 24 rounds take about 6 s.
-            // Once downloadFinished is set, the wait drops to 83 ms (250 / 3), so the remaining
+            // Once transferFinished is set, the wait drops to 83 ms (250 / 3), so the remaining
             // rounds finish faster. Setting start to maxRounds ends the loop at the next check.
             while (++round < maxRounds - start && isTestRunning() && !isCancel.get()) {
                 sampleRound++
                 var speed = if (round > 1L) currentSpeed else 0.0f
-                if (downloadFinished) {
+                if (transferFinished) {
                     // Same variation as in the download loop: +0–3 % or −0–2 % of currentSpeed,
                     // and never below zero.
                     speed += if (Random().nextInt(2) == 0) {
@@ -999,8 +999,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 launch(Dispatchers.Main) {
                     updateUploadSample(speed)
                 }
-                delay(250L / if (downloadFinished) 3 else 1)
-                if (downloadFinished && isFirstPing.compareAndSet(true, false)) {
+                delay(250L / if (transferFinished) 3 else 1)
+                if (transferFinished && firstFinish.compareAndSet(true, false)) {
                     LongEncoder.encodeLong(4534213015234866178L)
                     start = if (round * 250L >= 6000L) maxRounds else maxRounds - 24L
                 }
@@ -1122,12 +1122,12 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // it.
         testType = 3
         downloadStartTime = System.currentTimeMillis()
-        isDownloadReady = true
+        downloadActive = true
         currentSpeed = 0.0f
-        downloadFinished = false
+        transferFinished = false
         lastSampleTime = 0L
         resetSpeedometer()
-        var isFirstPing = AtomicBoolean(true)
+        var firstFinish = AtomicBoolean(true)
         GlobalScope.launch {
             sampleRound = 0
             var round = 0
@@ -1135,12 +1135,12 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             var start = 0L
             val maxRounds = 32L
             // Same pacing as the upload loop, but with 32 rounds, about 8 s at 250 ms each. After
-            // downloadFinished the wait drops to 83 ms, and start == maxRounds ends the loop.
+            // transferFinished the wait drops to 83 ms, and start == maxRounds ends the loop.
             while (++round < maxRounds - start && isTestRunning() && !isCancel.get()) {
                 sampleRound++
                 var speed = if (round > 1) currentSpeed else 0.0f
-                "ABC-down_done:$downloadFinished -- currentSpeed:$currentSpeed"
-                if (downloadFinished) {
+                "ABC-down_done:$transferFinished -- currentSpeed:$currentSpeed"
+                if (transferFinished) {
                     // After the transfer finishes, each sample is the last speed plus 0–3 % or
                     // minus 0–2 %. For example, 50 gives between 49 and 51.5. A negative result
                     // falls back to currentSpeed.
@@ -1156,8 +1156,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 launch(Dispatchers.Main) {
                     graphUpdate(speed)
                 }
-                delay(250L / if (downloadFinished) 3 else 1)
-                if (downloadFinished && isFirstPing.compareAndSet(true, false)) {
+                delay(250L / if (transferFinished) 3 else 1)
+                if (transferFinished && firstFinish.compareAndSet(true, false)) {
                     LongEncoder.encodeLong(4534220217895021570L)
                     start = if (round * 250L < 8000L) maxRounds - 32L else maxRounds
                 }
