@@ -302,7 +302,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
     private fun handleTestFailure(errorCode: Int) {
         currentServerId = errorCode
-        "ABC@@@--fail--:$errorCode"
         if (errorCode == -3) {
             CoroutineScope(Dispatchers.Main).launch {
                 val subtitleText = getBinding()?.headerPanel?.subtitleText
@@ -795,8 +794,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             val resultIntent = Intent(context ?: SpeedSettings.getInstance().appContext, ResultActivity::class.java)
             resultIntent.putExtra(LongEncoder.encodeLong(4534228034735500290L), historyEntity)
             resultIntent.putExtra(LongEncoder.encodeLong(4534228000375761922L), true)
-            val speeds = historyEntity.downSpeeds
-            "ABC@@@--history:$speeds---${historyEntity.downSpeeds?.size}"
             (activity as? MainActivity)?.permissionLauncher?.launch(resultIntent)
         }
         viewModel.startTestEvent.observe(viewLifecycleOwner) { start ->
@@ -932,7 +929,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     override fun startTransfer(type: Int, speed: Float, isCancel: AtomicBoolean) {
-        "ABC--type:$type---done--finished--thread"
         // downloadActive marks the download phase as active and uploadActive marks the upload
         // phase as active; execute and pause set them and setTestState clears them. A completion
         // callback for the active phase sets transferFinished, which both loops read.
@@ -949,8 +945,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     override fun onError(errorCode: Int) {
-        val cancelled = isCancelled()
-        "ABCG--testError:$errorCode---$cancelled--testState:$testState"
         // Errors that arrive after the test has stopped are neither reported nor stopped again.
         if (!isTestRunning()) return
         GlobalScope.launch(Dispatchers.Main) {
@@ -995,7 +989,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 // round adds no sample to uploadSpeeds.
                 if (isCancel.get() || !isTestRunning() || cancelFlag?.get() == true) return@launch
                 uploadSpeeds.add(speed)
-                "ABC--upload-count:\u7b2c $round \u6b21--size:$speed"
                 launch(Dispatchers.Main) {
                     updateUploadSample(speed)
                 }
@@ -1020,7 +1013,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 getBinding()?.infoPanel?.footerValue?.text = formattedSpeed
                 showUploadResult(scaledSpeed, formattedSpeed)
             }
-            "XXAA--upSpeeds:$uploadSpeeds"
             // Each argument is the span between two consecutive phase timestamps. resetTimeMarks
             // zeroes them at every start.
             AnalyticsReporter.reportConnectionTimes(
@@ -1034,7 +1026,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             if (!isTestRunning()) return@launch
             val info = AppApplication.connectionInfo.value
             val netType = NetworkStateHelper.getNetworkType(settings.appContext)
-            "XXAA--netType:$netType"
             var useNetType = 0
             val networkName: String?
             if (netType == 0) {
@@ -1048,7 +1039,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                     useNetType = 1
                 }
             }
-            "XXAA--useNetType:$useNetType"
             val ipAddress = if (useNetType == 1) NetworkUtils.getLocalIpAddress(settings.appContext) else null
             val displayName = if (useNetType == 1 && TextUtils.isEmpty(networkName))
                 NetworkUtils.getNetworkName() else networkName
@@ -1139,7 +1129,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             while (++round < maxRounds - start && isTestRunning() && !isCancel.get()) {
                 sampleRound++
                 var speed = if (round > 1) currentSpeed else 0.0f
-                "ABC-down_done:$transferFinished -- currentSpeed:$currentSpeed"
                 if (transferFinished) {
                     // After the transfer finishes, each sample is the last speed plus 0–3 % or
                     // minus 0–2 %. For example, 50 gives between 49 and 51.5. A negative result
@@ -1152,7 +1141,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                     if (speed < 0.0f) speed = currentSpeed
                 }
                 downloadSpeeds.add(speed)
-                "ABC--download-count:\u7b2c $round \u6b21 speed:$speed"
                 launch(Dispatchers.Main) {
                     graphUpdate(speed)
                 }
@@ -1163,9 +1151,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 }
             }
             if (cancelFlag?.get() == true || !isTestRunning()) return@launch
-            if (round >= maxRounds) {
-                "ABC--download-\u5168\u90e8\u4e0b\u8f7d\u5b8c\u6210--$round--$maxRounds"
-            }
             LongEncoder.encodeLong(4534220127700708354L)
             // The last reported speed is appended as the final download sample.
             downloadSpeeds.add(currentSpeed)
@@ -1285,7 +1270,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             // Reported before the cancel check, so cancelled and failed pings are still counted; a
             // negative delay counts as a failure.
             AnalyticsReporter.reportServerTest(server, delay >= 0)
-            StringBuilder().append("XXAA--result--delay:").append(delay)
             // Results that arrive after cancellation, or while the state is not 1, are dropped.
             if (isCancel.get() || !isTestRunning()) return
             if (delay < 0) {
