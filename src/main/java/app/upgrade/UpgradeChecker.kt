@@ -106,7 +106,6 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
                 DeviceInfo.cachedString ?: LongEncoder.encodeLong(4534256909800631298L)
 
             LongEncoder.encodeLong(4534256802426448898L)
-            params.toString()
             val json = SpeedSettings.instance.getGson()
                 .toJson(params, object : TypeToken<HashMap<String, Any>>() {}.type)
 
@@ -128,7 +127,6 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
             isChecking = false
             result
         } catch (e: Exception) {
-            "getUpgradeInfo error $e"
             // Clearing both flags lets the polling loop issue the next request.
             hasUpgraded = false
             isChecking = false

@@ -54,7 +54,6 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
         networkAvailable.value = NetworkStateHelper.isNetworkAvailable(this)
         // 注册网络回调
         NetworkStateHelper.registerCallback()
-        SpeedSettings.instance.appContext
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -185,7 +185,6 @@ open class TubeSpeedometer @JvmOverloads constructor(
         mainGradient = null
         fillGradient = null
         setRunMode(runMode)
-        textPaint.maskFilter
         indicator.applyMode(currentMode())
     }
 

@@ -80,8 +80,6 @@ class MainActivity : BaseActivity() {
             if (intent == null || intent.action == null) return;
             if (LongEncoder.encodeLong(4534224530042186754L) == intent.action) {
                 val reason = intent.getStringExtra(LongEncoder.encodeLong(4534223228667096066L))
-                // log message, not printed
-                "ABCD--reason:${reason}"
                 // A missing or empty reason maps to 0, and so does any unrecognised value. Only
                 // the two matched strings give 1 or 2.
                 if (TextUtils.isEmpty(reason)) {
@@ -233,9 +231,8 @@ class MainActivity : BaseActivity() {
         // to Calendar does not change the epoch milliseconds being compared.
         UpgradeChecker.getInstance().upgradeInfo.observe(this) { info ->
             val pair = MmkvStore.getUpgradeState()
-            // log tag and message, not printed
+            // log tag, not printed
             LongEncoder.encodeLong(4534211808349056002L)
-            "upgrade info get it! $info version=${pair.first} last show=${pair.second}"
             // 259200000 ms = three days
             if (((pair.first < info.versionCode || info.isForced) || pair.first == info.versionCode && pair.second + 259200000L <= Calendar.getInstance(
                     TimeZone.getTimeZone(
