@@ -141,7 +141,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
         }
         // The compare-and-set consumes the flag, so each request starts the test at most once.
-        if (resumedFlag.compareAndSet(true, false)) {
+        if (startRequest.compareAndSet(true, false)) {
             binding?.startView?.callOnClick()
         }
         AppApplication.firstStartPending.compareAndSet(true, false)
@@ -239,7 +239,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    fun getCurrentTabTypeValue() = testType
+    fun getTestType() = testType
 
     fun updateServerInfo() {
         // A non-numeric id makes Integer.parseInt throw NumberFormatException. A missing id falls
@@ -1416,9 +1416,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         private var currentServerId = 0
         val tagKeyA: String = LongEncoder.encodeLong(4534216227870403586L)
         val tagKeyB: String = LongEncoder.encodeLong(4534216176330796034L)
-        private var resumedFlag: AtomicBoolean = AtomicBoolean(false)
+        private var startRequest: AtomicBoolean = AtomicBoolean(false)
 
-        fun getResumedFlag(): AtomicBoolean = resumedFlag
+        fun getStartRequest(): AtomicBoolean = startRequest
         fun getCurrentServerId(): Int = currentServerId
         fun createInstance(): SpeedTestFragment = SpeedTestFragment()
         fun setCurrentServerId(value: Int) {

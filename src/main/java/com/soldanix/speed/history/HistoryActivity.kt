@@ -77,8 +77,8 @@ class HistoryActivity : BaseActivity() {
 
     private fun onDoneClick(view: View) {
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534233463574162434L))
-        // The stop flag is set before finishing, so it is already true when this screen goes away.
-        SpeedTestFragment.getResumedFlag().set(true)
+        // The start request is set before finishing, so it is already true when this screen goes away.
+        SpeedTestFragment.getStartRequest().set(true)
         finish()
     }
 

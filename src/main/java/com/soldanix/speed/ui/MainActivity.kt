@@ -52,9 +52,9 @@ class MainActivity : BaseActivity() {
 
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // A cancelled or failed result leaves the resumed flag unchanged.
+            // A cancelled or failed result leaves the start request unchanged.
             if (it.resultCode == RESULT_OK) {
-                SpeedTestFragment.getResumedFlag().set(true)
+                SpeedTestFragment.getStartRequest().set(true)
             }
         }
 
@@ -273,8 +273,8 @@ class MainActivity : BaseActivity() {
         } else {
             val fragment = findMainFragment()
             if (fragment != null && fragment.isTestRunning()) {
-                // On tab type 1 a running test swallows Back entirely, with no cancel dialog.
-                if (fragment.getCurrentTabTypeValue() == 1) {
+                // In test type 1 (connecting) a running test swallows Back entirely, with no cancel dialog.
+                if (fragment.getTestType() == 1) {
                     return
                 }
                 val dialog = CancelTestDialogFragment(

@@ -98,7 +98,7 @@ class MainScreenTest {
     fun theDrawerIconDuringATestOffersCancelAndCancelStopsIt() {
         val (main, fragment) = mainScreen()
         fragment.getBinding()!!.startView.performClick()
-        waitUntil { fragment.getCurrentTabTypeValue() >= 2 }
+        waitUntil { fragment.getTestType() >= 2 }
         fragment.getBinding()!!.iconImage.performClick()
         waitUntil { main.supportFragmentManager.findFragmentByTag(CancelTestDialogFragment.TAG)?.view != null }
         val dialog = main.supportFragmentManager.findFragmentByTag(CancelTestDialogFragment.TAG)!!

@@ -158,7 +158,7 @@ class OtherScreensTest {
         val main = main()
         val fragment = main.findMainFragment()!!
         fragment.getBinding()!!.startView.performClick()
-        waitUntil { fragment.getCurrentTabTypeValue() >= 2 }
+        waitUntil { fragment.getTestType() >= 2 }
         main.onBackPressed()
         val cancel = main.dialogView(CancelTestDialogFragment.TAG)
         waitUntil { cancel.findViewById<TextView>(R.id.l_).text.matches(Regex("\\d\\d")) }
@@ -175,7 +175,7 @@ class OtherScreensTest {
 
         // The countdown ends while the app is in the background, after its state was saved.
         fragment.getBinding()!!.startView.performClick()
-        waitUntil { fragment.getCurrentTabTypeValue() >= 2 }
+        waitUntil { fragment.getTestType() >= 2 }
         main.onBackPressed()
         main.dialogView(CancelTestDialogFragment.TAG)
         AppHarness.background(main)
