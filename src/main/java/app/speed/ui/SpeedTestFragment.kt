@@ -794,7 +794,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             val resultIntent = Intent(context ?: SpeedSettings.getInstance().appContext, ResultActivity::class.java)
             resultIntent.putExtra(LongEncoder.encodeLong(4534228034735500290L), historyEntity)
             resultIntent.putExtra(LongEncoder.encodeLong(4534228000375761922L), true)
-            (activity as? MainActivity)?.permissionLauncher?.launch(resultIntent)
+            (activity as? MainActivity)?.resultLauncher?.launch(resultIntent)
         }
         viewModel.startTestEvent.observe(viewLifecycleOwner) { start ->
             if (start) {
@@ -807,7 +807,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         if (context != null) {
             val intent = Intent(context, ServerListActivity::class.java)
             ServerListActivity.setServer(viewModel)
-            (activity as? MainActivity)?.activityResultLauncher?.launch(intent)
+            (activity as? MainActivity)?.serverListLauncher?.launch(intent)
         }
     }
 
@@ -1091,7 +1091,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 }
                 return@launch
             }
-            (activity as? MainActivity)?.permissionLauncher?.launch(resultIntent)
+            (activity as? MainActivity)?.resultLauncher?.launch(resultIntent)
             // stopTest runs only after the result screen is launched, because it resets the screen
             // and clears the sample lists.
             delay(200L)

@@ -50,7 +50,7 @@ class MainActivity : BaseActivity() {
     private var isResumed = false
     private var mainFragment: SpeedTestFragment? = null
 
-    val permissionLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // A cancelled or failed result leaves the start request unchanged.
             if (it.resultCode == RESULT_OK) {
@@ -58,7 +58,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-    val activityResultLauncher =
+    val serverListLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
