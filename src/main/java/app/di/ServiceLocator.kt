@@ -34,5 +34,5 @@ object ServiceLocator {
 
     fun <T> getService(service: Class<T>): T = retrofit.create(service)
 
-    fun provideRepository(application: Application): ViewModelFactory = ViewModelFactory(application)
+    fun provideViewModelFactory(application: Application): ViewModelFactory = ViewModelFactory(application)
 }

@@ -10,7 +10,7 @@ import app.viewmodel.ViewModelFactory
 
 open class BaseDialogFragment : DialogFragment() {
     private val tag = BaseDialogFragment::class.java.simpleName
-    private var viewModel: ViewModelFactory? = null
+    private var viewModelFactory: ViewModelFactory? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -20,17 +20,17 @@ open class BaseDialogFragment : DialogFragment() {
         dialog?.setOnDismissListener { onDismiss(it) }
     }
 
-    fun getViewModel(): ViewModelFactory? = viewModel
-    fun setViewModel(viewModel: ViewModelFactory) {
-        this.viewModel = viewModel
+    fun getViewModelFactory(): ViewModelFactory? = viewModelFactory
+    fun setViewModelFactory(viewModelFactory: ViewModelFactory) {
+        this.viewModelFactory = viewModelFactory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Set in onCreate, so the factory exists before any view callback reads it.
-        setViewModel(
-            ServiceLocator.provideRepository(requireActivity().application)
+        setViewModelFactory(
+            ServiceLocator.provideViewModelFactory(requireActivity().application)
         )
     }
 

@@ -18,6 +18,6 @@ open class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         viewModelFactory =
-            ServiceLocator.provideRepository(requireActivity().application)
+            ServiceLocator.provideViewModelFactory(requireActivity().application)
     }
 }

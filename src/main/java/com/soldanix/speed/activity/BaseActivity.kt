@@ -26,7 +26,7 @@ open class BaseActivity : AppCompatActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModelFactory = ServiceLocator.provideRepository(application)
+        viewModelFactory = ServiceLocator.provideViewModelFactory(application)
     }
     
     companion object BaseActivityCompanion {
