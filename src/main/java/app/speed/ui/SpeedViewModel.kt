@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.codec.LongEncoder
-import app.di.LazyProvider
+import app.di.ApiProvider
 import app.history.HistoryEntity
 import app.speedtest.TransferListener
 import app.model.TestServer
@@ -50,7 +50,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             val connectionInfo = try {
-                LazyProvider.instance.viewModel.fetchConnectionInfo()
+                ApiProvider.instance.api.fetchConnectionInfo()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -67,7 +67,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             AppApplication.connectionInfo.postValue(connectionInfo)
 
             val nodeList = try {
-                LazyProvider.instance.viewModel.fetchServers()
+                ApiProvider.instance.api.fetchServers()
             } catch (e: Exception) {
                 null
             }

@@ -7,8 +7,8 @@ import retrofit2.http.GET
 /**
  * The app's HTTP API: the client's connection info and the list of speed-test servers.
  */
-class LazyProvider private constructor() {
-    val viewModel: ServerApi = ServiceLocator.getService(ServerApi::class.java)
+class ApiProvider private constructor() {
+    val api: ServerApi = ServiceLocator.getService(ServerApi::class.java)
 
     interface ServerApi {
         @GET("speedtest/client")
@@ -19,6 +19,6 @@ class LazyProvider private constructor() {
     }
 
     companion object {
-        val instance: LazyProvider by lazy { LazyProvider() }
+        val instance: ApiProvider by lazy { ApiProvider() }
     }
 }
