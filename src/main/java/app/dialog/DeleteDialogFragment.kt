@@ -14,12 +14,12 @@ import mobi.freeapp.internet.speed.test.R
 class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = null) :
     BaseDialogFragment() {
     companion object {
-        val TAG2 = DeleteDialogFragment::class.java.simpleName
+        val TAG = DeleteDialogFragment::class.java.simpleName
 
-        fun getTagName() = TAG2
+        fun getTagName() = TAG
     }
 
-    private var binding2: ItemSummaryBinding? = null
+    private var binding: ItemSummaryBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -28,8 +28,8 @@ class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = nul
         historyViewModel ?: dismissAllowingStateLoss()
 
         // Allowing state loss keeps a late click from throwing after state has been saved.
-        binding2?.valueText?.setOnClickListener { dismissAllowingStateLoss() }
-        binding2?.subtitleText?.setOnClickListener {
+        binding?.valueText?.setOnClickListener { dismissAllowingStateLoss() }
+        binding?.subtitleText?.setOnClickListener {
             // Without a view model the click only dismisses.
             historyViewModel?.let {
                 val act = (activity as? HistoryActivity)
@@ -56,7 +56,7 @@ class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = nul
     override fun onDestroy() {
         super.onDestroy()
         // The binding is released in onDestroy rather than onDestroyView.
-        binding2?.let { binding2 = null }
+        binding?.let { binding = null }
     }
 
     override fun onCreateView(
@@ -67,7 +67,7 @@ class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = nul
         // Inflated with no parent, so the root's layout params are not resolved against a
         // container.
         val view = ItemSummaryBinding.inflate(inflater)
-        binding2 = view
+        binding = view
         return view.root
     }
 

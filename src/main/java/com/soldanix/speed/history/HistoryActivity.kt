@@ -68,7 +68,7 @@ class HistoryActivity : BaseActivity() {
 
     private fun onShowClearDialogClick(view: View) {
         DeleteDialogFragment(viewModel)
-            .show(supportFragmentManager, DeleteDialogFragment.TAG2)
+            .show(supportFragmentManager, DeleteDialogFragment.TAG)
     }
 
     private fun onStartTestClick(view: View) {
