@@ -775,7 +775,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
         }
         AppApplication.configLoaded.observe(viewLifecycleOwner) { loaded ->
-            if (loaded && !viewModel.isConfigApplied()) {
+            if (loaded && !viewModel.hasServer()) {
                 // clickGuard lets updateServerInfo run at most once per fragment instance, however
                 // often configLoaded fires.
                 if (!clickGuard.compareAndSet(false, true)) return@observe
@@ -1077,7 +1077,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 historyEntity.downSpeeds = ArrayList(downloadSpeeds)
                 historyEntity.upSpeeds = ArrayList(uploadSpeeds)
                 viewModel.viewModelScope.launch {
-                    viewModel.refreshHistory()
+                    viewModel.hasHistory()
                 }
                 viewModel.fetchResult.postValue(historyEntity)
                 launch(Dispatchers.Main) {

@@ -81,7 +81,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             if (nodeList.size > 1) {
                 // Ascending distance, so take(20) below passes the 20 nearest nodes to
                 // pickBestServer.
-                nodeList.sortWith(NodeLatencyComparator())
+                nodeList.sortWith(NodeDistanceComparator())
             }
 
             val bestServer =
@@ -97,9 +97,9 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     fun isRunning() = job != null && job?.isCompleted == false
 
     // A server is picked already.
-    fun isConfigApplied() = selectedNode.value != null
+    fun hasServer() = selectedNode.value != null
 
-    suspend fun refreshHistory() = withContext(HistoryRepository.executor) { HistoryRepository.hasRecords() }
+    suspend fun hasHistory() = withContext(HistoryRepository.executor) { HistoryRepository.hasRecords() }
 
     fun probeNode(type: Int, isCancel: AtomicBoolean, listener: TransferListener) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -133,7 +133,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    class NodeLatencyComparator : Comparator<TestServer> {
+    class NodeDistanceComparator : Comparator<TestServer> {
         override fun compare(o1: TestServer, o2: TestServer) =
             compareValues(o1.distance, o2.distance)
     }
