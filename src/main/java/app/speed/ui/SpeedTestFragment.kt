@@ -89,7 +89,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     private val viewModel: SpeedViewModel by activityViewModels { viewModelFactory }
 
     internal val clickGuard = AtomicBoolean(false)
-    private val speedCallback = SpeedTestResultListener()
+    private val pingListener = PingResultListener()
 
     // Collapses the bottom sheet when the user taps outside of it
     private val activityListener = object : MainActivity.MainActivityTouchListener {
@@ -1142,7 +1142,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 }
                 downloadSpeeds.add(speed)
                 launch(Dispatchers.Main) {
-                    graphUpdate(speed)
+                    updateDownloadSample(speed)
                 }
                 delay(250L / if (transferFinished) 3 else 1)
                 if (transferFinished && firstFinish.compareAndSet(true, false)) {
@@ -1168,7 +1168,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 // The formatted speed is shown only if the download was not cancelled.
                 if (!isCancel.get()) {
                     getBinding()?.infoPanel?.valueText?.text = formattedSpeed
-                    progressReset(scaledSpeed, formattedSpeed, isCancel)
+                    finishDownload(scaledSpeed, formattedSpeed, isCancel)
                 }
             }
         }
@@ -1240,7 +1240,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 if (id.toIntOrNull() == currentServerId) {
                     // Each run gets a fresh flag, so stopTest cancels only the run started here.
                     cancelFlag = AtomicBoolean(false)
-                    ServerSpeedTester.instance.testDelay(value!!, cancelFlag!!, speedCallback)
+                    ServerSpeedTester.instance.testDelay(value!!, cancelFlag!!, pingListener)
                 } else {
                     // If the application-wide server does not match, the view model's selected
                     // server is tried next.
@@ -1248,7 +1248,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                     cancelFlag = AtomicBoolean(false)
                     val id1 = value1?.id ?: LongEncoder.encodeLong(4534215811258575874L)
                     if (id1.toIntOrNull() == currentServerId) {
-                        ServerSpeedTester.instance.testDelay(value1!!, cancelFlag!!, speedCallback)
+                        ServerSpeedTester.instance.testDelay(value1!!, cancelFlag!!, pingListener)
                     } else {
                         showTestError(-6)
                     }
@@ -1259,7 +1259,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    private inner class SpeedTestResultListener : LinkConditionListener {
+    private inner class PingResultListener : LinkConditionListener {
         override fun simulate(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean) {
             // Prefer the server the user chose and fall back to the view model's selected server
             // when it is null.
@@ -1332,7 +1332,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    private suspend fun graphUpdate(value: Float) {
+    private suspend fun updateDownloadSample(value: Float) {
         binding?.graphView?.pushSample(value)
         // the dial is only moved every 500 ms
         if (System.currentTimeMillis() - lastSampleTime < 500L) return
@@ -1347,7 +1347,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    private suspend fun progressReset(value: Float, label: String, flag: AtomicBoolean) {
+    private suspend fun finishDownload(value: Float, label: String, flag: AtomicBoolean) {
         // Show the final value, close the graph series, then drop the dial back to zero.
         binding?.speedometer?.speedTo(value, 500L)
         binding?.graphView?.pushSample(currentSpeed, isFinished = true)
