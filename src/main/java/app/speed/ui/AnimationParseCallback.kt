@@ -11,7 +11,7 @@ internal class AnimationParseCallback(private val view: SVGAImageView?) : SVGAPa
     override fun onComplete(videoItem: SVGAVideoEntity) {
         // Hops to the main thread before touching the view.
         GlobalScope.launch(Dispatchers.Main) {
-            PlayAnimationLambda(view, videoItem)
+            playAnimation(view, videoItem)
         }
     }
     /**

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 /**
  * Video item is set before starting; a null view does nothing.
  */
-internal fun PlayAnimationLambda(view: SVGAImageView?, video: SVGAVideoEntity) {
+internal fun playAnimation(view: SVGAImageView?, video: SVGAVideoEntity) {
     view?.setVideoItem(video)
     view?.startAnimation()
 }
