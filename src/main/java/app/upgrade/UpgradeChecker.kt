@@ -110,18 +110,18 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
                 .toJson(params, object : TypeToken<HashMap<String, Any>>() {}.type)
 
             // XOR every byte with 0x4C, then Base64-encode the payload
-            val half = json.toByteArray().map {
+            val maskedBytes = json.toByteArray().map {
                 (it.toInt() xor 76).toByte()
             }.toByteArray()
             // Flag 10 is NO_WRAP (2) | URL_SAFE (8): a single line with no newline, using the
             // URL-safe alphabet.
-            val json2 = Base64.encodeToString(half, 10)
+            val payload = Base64.encodeToString(maskedBytes, 10)
                 .replace(LongEncoder.encodeLong(4534256037922270210L),
                     LongEncoder.encodeLong(4534256029332335618L))
 
             val type = LongEncoder.encodeLong(4534256025037368322L)
 
-            val result = api.fetchUpgradeInfo(json2)
+            val result = api.fetchUpgradeInfo(payload)
 
             hasUpgraded = true
             isChecking = false
