@@ -29,8 +29,7 @@ class FeedbackDialog : BaseDialogFragment() {
     private fun onSendFeedbackClick(it: View) {
         val uriText = "mailto:support@app.example"
 
-        var uri: Uri
-        uri = Uri.parse(uriText)
+        val uri = Uri.parse(uriText)
 
         // ACTION_SENDTO with a mailto URI is offered only to apps that handle mail addresses.
         val sendIntent = Intent(Intent.ACTION_SENDTO, uri)
