@@ -9,7 +9,6 @@ import app.di.ServiceLocator
 import app.viewmodel.ViewModelFactory
 
 open class BaseDialogFragment : DialogFragment() {
-    private val tag = BaseDialogFragment::class.java.simpleName
     private var viewModelFactory: ViewModelFactory? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 class UpgradeChecker private constructor(private val api: UpgradeApi) {
     
     companion object {
-        private val TAG = UpgradeChecker::class.java.simpleName
         private var instance: UpgradeChecker? = null
         
         fun getInstance(): UpgradeChecker {

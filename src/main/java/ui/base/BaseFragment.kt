@@ -9,8 +9,6 @@ open class BaseFragment : Fragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val className = javaClass.simpleName
-
     /**
      * viewModelFactory is lateinit and assigned only here, so reading it before this call throws.
      */
