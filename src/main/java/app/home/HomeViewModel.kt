@@ -19,17 +19,17 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         GlobalScope.launch {
             // Any Exception from the fetch is handled like a null response and reported through
             // loadFailed.
-            val getServerListResponse = try {
+            val allServers = try {
                 ApiProvider.instance.api.fetchServers()
             } catch (e: Exception) {
                 null
             }
-            if (getServerListResponse == null) {
+            if (allServers == null) {
                 loadFailed.postValue(true)
                 return@launch
             }
             // Only the first 20 servers are passed to pickBestServer.
-            val servers = getServerListResponse.take(20)
+            val servers = allServers.take(20)
             val pick = ServerSpeedTester.instance.pickBestServer(servers)
             // Without a mainViewModel the pick is dropped.
             mainViewModel?.selectedNode?.postValue(pick)

@@ -657,9 +657,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     private fun updateSpeedScale() {
-        val returnSpeedType = ScaleTables.getTableForType(SpeedSettings.getInstance().launchCount)
-        val speedTable = returnSpeedType.first
-        val unitName = returnSpeedType.second
+        val scale = ScaleTables.getTableForType(SpeedSettings.getInstance().launchCount)
+        val speedTable = scale.first
+        val unitName = scale.second
         val speedometer = binding?.speedometer
         speedometer?.setScaleSpeed(speedTable)
         // Min and max come from the first and last table entries, so the table must be ascending.
@@ -1154,12 +1154,12 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             LongEncoder.encodeLong(4534220127700708354L)
             // The last reported speed is appended as the final download sample.
             downloadSpeeds.add(currentSpeed)
-            val toggles = SpeedSettings.getInstance()
-            val scaledSpeed = ScaleTables.scaleSpeed(toggles.launchCount, currentSpeed)
+            val settings = SpeedSettings.getInstance()
+            val scaledSpeed = ScaleTables.scaleSpeed(settings.launchCount, currentSpeed)
             val formattedSpeed = String.format(
                 Locale.getDefault(),
                 LongEncoder.encodeLong(
-                    if (toggles.launchCount > 6) 4534220046096329730L else 4534220024621493250L
+                    if (settings.launchCount > 6) 4534220046096329730L else 4534220024621493250L
                 ),
                 scaledSpeed
             )

@@ -335,11 +335,11 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent ?: return
-        val tempIntExtra =
+        val startExtra =
             intent.getIntExtra(LongEncoder.encodeLong(4534224023236045826L), 0)
         // Only the value 2222 starts a test, as if the start view were tapped. A missing extra
         // reads as 0 and is ignored.
-        if (tempIntExtra == 2222) {
+        if (startExtra == 2222) {
             findMainFragment()?.getBinding()?.startView?.callOnClick()
             AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534224001761209346L))
         }
