@@ -33,7 +33,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
     }
     
     private var isChecking = false
-    private var hasUpgraded = false
+    private var hasFetched = false
     val upgradeInfo = MediatorLiveData<UpgradeInfo>()
     
     // Retry back-off steps, in seconds
@@ -57,18 +57,18 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
     )
 
     fun startPolling() {
-        if (isChecking || hasUpgraded) {
+        if (isChecking || hasFetched) {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
             // Checked again because the flags may have changed between the first check and the
             // coroutine starting.
-            if (hasUpgraded || isChecking) {
+            if (hasFetched || isChecking) {
                 return@launch
             }
 
             var value = requestUpgradeInfo()
-            // Only a successful request sets hasUpgraded, so the loop ends after the first
+            // Only a successful request sets hasFetched, so the loop ends after the first
             // success. Failures loop forever with back-off.
             while (true) {
                 if (value == null) {
@@ -80,7 +80,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
                     upgradeInfo.postValue(value)
                 }
 
-                if (hasUpgraded || isChecking) {
+                if (hasFetched || isChecking) {
                     return@launch
                 }
                 value = requestUpgradeInfo()
@@ -122,12 +122,12 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
 
             val result = api.fetchUpgradeInfo(payload)
 
-            hasUpgraded = true
+            hasFetched = true
             isChecking = false
             result
         } catch (e: Exception) {
             // Clearing both flags lets the polling loop issue the next request.
-            hasUpgraded = false
+            hasFetched = false
             isChecking = false
             null
         }
