@@ -112,9 +112,9 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
             val maskedBytes = json.toByteArray().map {
                 (it.toInt() xor 76).toByte()
             }.toByteArray()
-            // Flag 10 is NO_WRAP (2) | URL_SAFE (8): a single line with no newline, using the
+            // NO_WRAP | URL_SAFE: a single line with no newline, using the
             // URL-safe alphabet.
-            val payload = Base64.encodeToString(maskedBytes, 10)
+            val payload = Base64.encodeToString(maskedBytes, Base64.NO_WRAP or Base64.URL_SAFE)
                 .replace(LongEncoder.encodeLong(4534256037922270210L),
                     LongEncoder.encodeLong(4534256029332335618L))
 
