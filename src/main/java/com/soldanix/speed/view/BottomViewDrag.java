@@ -79,8 +79,8 @@ public class BottomViewDrag extends LinearLayout {
 
     public boolean isDragging() {
         // drag helper state 1 (dragging) or 2 (settling)
-        return dragState == 1
-                || dragState == 2;
+        return dragState == ViewDragHelper.STATE_DRAGGING
+                || dragState == ViewDragHelper.STATE_SETTLING;
     }
 
     public boolean isExpanded() { return expanded; }
