@@ -1244,11 +1244,11 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 } else {
                     // If the application-wide server does not match, the view model's selected
                     // server is tried next.
-                    val value1 = viewModel.selectedNode.value
+                    val nodeServer = viewModel.selectedNode.value
                     cancelFlag = AtomicBoolean(false)
-                    val id1 = value1?.id ?: LongEncoder.encodeLong(4534215811258575874L)
-                    if (id1.toIntOrNull() == currentServerId) {
-                        ServerSpeedTester.instance.testDelay(value1!!, cancelFlag!!, pingListener)
+                    val nodeId = nodeServer?.id ?: LongEncoder.encodeLong(4534215811258575874L)
+                    if (nodeId.toIntOrNull() == currentServerId) {
+                        ServerSpeedTester.instance.testDelay(nodeServer!!, cancelFlag!!, pingListener)
                     } else {
                         showTestError(-6)
                     }
