@@ -152,12 +152,12 @@ class UpdateDialogFragment : BaseDialogFragment() {
         }
         if (!isGP) {
             if (!TextUtils.isEmpty(link)) {
-                val intent2 = Intent(LongEncoder.encodeLong(4534258477463694338L), Uri.parse(link))
-                NetworkUtils.startActivitySafely(context, intent2)
+                val linkIntent = Intent(LongEncoder.encodeLong(4534258477463694338L), Uri.parse(link))
+                NetworkUtils.startActivitySafely(context, linkIntent)
             } else {
-                val intent2 = Intent(LongEncoder.encodeLong(4534258361499577346L),
+                val webIntent = Intent(LongEncoder.encodeLong(4534258361499577346L),
                     Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-                NetworkUtils.startActivitySafely(context, intent2)
+                NetworkUtils.startActivitySafely(context, webIntent)
             }
         }
     }
