@@ -20,8 +20,8 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             modelClass.isAssignableFrom(app.home.HomeViewModel::class.java) -> {
                 app.home.HomeViewModel(application) as T
             }
-            modelClass.isAssignableFrom(app.speed.RecordViewModel::class.java) -> {
-                app.speed.RecordViewModel(application) as T
+            modelClass.isAssignableFrom(app.speed.SpeedViewModel::class.java) -> {
+                app.speed.SpeedViewModel(application) as T
             }
             modelClass.isAssignableFrom(HistoryViewModel::class.java) -> {
                 HistoryViewModel(application) as T

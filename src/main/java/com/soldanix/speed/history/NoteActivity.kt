@@ -11,7 +11,7 @@ import app.codec.LongEncoder
 import com.soldanix.speed.activity.BaseActivity
 import app.device.NetworkUtils
 import mobi.freeapp.internet.speed.test.R
-import app.speed.RecordViewModel
+import app.speed.SpeedViewModel
 import androidx.core.content.ContextCompat
 
 class NoteActivity : BaseActivity() {
@@ -76,7 +76,7 @@ class NoteActivity : BaseActivity() {
 
                 // The repository comes from the companion and is set by start(); a screen that the
                 // system recreated has none, and saves through a view model of its own.
-                (noteRepository ?: RecordViewModel(application)).saveText(
+                (noteRepository ?: SpeedViewModel(application)).saveText(
                     noteId,
                     currentText ?: LongEncoder.encodeLong(4534230435622218754L)
                 )
@@ -171,8 +171,8 @@ class NoteActivity : BaseActivity() {
          * Held statically and replaced on every start(), so all instances share the latest view
          * model.
          */
-        private var noteRepository: RecordViewModel? = null
-        fun start(context: Context, id: Long, note: String?, viewModel: RecordViewModel) {
+        private var noteRepository: SpeedViewModel? = null
+        fun start(context: Context, id: Long, note: String?, viewModel: SpeedViewModel) {
             val intent = Intent(context, NoteActivity::class.java)
 
             // The id is sent only when positive; a missing id reads back as 0.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import mobi.freeapp.internet.speed.test.R
 import app.history2.HistoryViewModel
 import app.binding.SpeedTestBinding
-import app.speed.RecordViewModel
+import app.speed.SpeedViewModel
 import java.util.Locale
 import kotlin.math.max
 
@@ -40,7 +40,7 @@ class ResultActivity : BaseActivity() {
     /**
      * 使用委托属性获取ViewModel实例，工厂由BaseActivity提供
      */
-    private val viewModel by viewModels<RecordViewModel> { viewModelFactory }
+    private val viewModel by viewModels<SpeedViewModel> { viewModelFactory }
 
     private  var binding: SpeedTestBinding? = null
     /**

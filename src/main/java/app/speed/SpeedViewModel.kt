@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RecordViewModel(application: Application) : AndroidViewModel(application) {
+class SpeedViewModel(application: Application) : AndroidViewModel(application) {
 
     val message = MutableLiveData<String>()
     val selectedId = MutableLiveData<Long>()
