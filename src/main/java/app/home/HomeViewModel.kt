@@ -3,7 +3,7 @@ package app.home
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.di.ApiProvider
+import app.di.LazyProvider
 import app.model.TestServer
 import app.server.ServerSpeedTester
 import app.speed.ui.SpeedViewModel
@@ -20,7 +20,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             // Any Exception from the fetch is handled like a null response and reported through
             // loadFailed.
             val allServers = try {
-                ApiProvider.instance.api.fetchServers()
+                LazyProvider.instance.api.fetchServers()
             } catch (e: Exception) {
                 null
             }

@@ -1,6 +1,6 @@
 package app.server
 
-import app.di.ApiProvider
+import app.di.LazyProvider
 import app.di.ServiceLocator
 import app.model.TestServer
 import app.speedtest.LinkConditionListener
@@ -49,11 +49,11 @@ class EngineTest {
         listOf(near, far, api).forEach { it.close() }
     }
 
-    private fun servers() = runBlocking { ApiProvider.instance.api.fetchServers()!! }
+    private fun servers() = runBlocking { LazyProvider.instance.api.fetchServers()!! }
 
     @Test
     fun fetchesTheListAndPicksTheFastestReachableServer() {
-        val info = runBlocking { ApiProvider.instance.api.fetchConnectionInfo()!! }
+        val info = runBlocking { LazyProvider.instance.api.fetchConnectionInfo()!! }
         assertEquals("127.0.0.1", info.clientIp)
         val servers = servers()
         assertEquals(listOf("1", "2", "3"), servers.map { it.id })

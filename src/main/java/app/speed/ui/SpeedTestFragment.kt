@@ -186,7 +186,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         animationView?.clearAnimation()
         // Decoding waits for the first pre-draw so the view is laid out; the loader removes itself
         // so it runs only once. A decode error leaves the previous animation stopped.
-        animationView?.viewTreeObserver?.addOnPreDrawListener(PreDrawAnimationLoader(animationView, resName))
+        animationView?.viewTreeObserver?.addOnPreDrawListener(LoadAnimationOnPreDraw(animationView, resName))
     }
 
     fun adjustLayout(context: Context) {

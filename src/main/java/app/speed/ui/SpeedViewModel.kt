@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.codec.LongEncoder
-import app.di.ApiProvider
+import app.di.LazyProvider
 import app.history.HistoryEntity
 import app.speedtest.TransferListener
 import app.model.TestServer
@@ -50,7 +50,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             val connectionInfo = try {
-                ApiProvider.instance.api.fetchConnectionInfo()
+                LazyProvider.instance.api.fetchConnectionInfo()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -67,7 +67,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             AppApplication.connectionInfo.postValue(connectionInfo)
 
             val nodeList = try {
-                ApiProvider.instance.api.fetchServers()
+                LazyProvider.instance.api.fetchServers()
             } catch (e: Exception) {
                 null
             }
@@ -81,7 +81,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             if (nodeList.size > 1) {
                 // Ascending distance, so take(20) below passes the 20 nearest nodes to
                 // pickBestServer.
-                nodeList.sortWith(NodeDistanceComparator())
+                nodeList.sortWith(NodeLatencyComparator())
             }
 
             val bestServer =
@@ -133,7 +133,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    class NodeDistanceComparator : Comparator<TestServer> {
+    class NodeLatencyComparator : Comparator<TestServer> {
         override fun compare(o1: TestServer, o2: TestServer) =
             compareValues(o1.distance, o2.distance)
     }

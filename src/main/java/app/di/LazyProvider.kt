@@ -7,7 +7,7 @@ import retrofit2.http.GET
 /**
  * The app's HTTP API: the client's connection info and the list of speed-test servers.
  */
-class ApiProvider private constructor() {
+class LazyProvider private constructor() {
     val api: ServerApi = ServiceLocator.getService(ServerApi::class.java)
 
     interface ServerApi {
@@ -19,6 +19,6 @@ class ApiProvider private constructor() {
     }
 
     companion object {
-        val instance: ApiProvider by lazy { ApiProvider() }
+        val instance: LazyProvider by lazy { LazyProvider() }
     }
 }

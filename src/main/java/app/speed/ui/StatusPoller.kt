@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Polls every 2 s, so the end of a test is seen up to 2 s late.
  */
-class TestEndWatcher(private val fragment: SpeedTestFragment) {
+class StatusPoller(private val fragment: SpeedTestFragment) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         while (fragment.isTestRunning()) {

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.soldanix.speed.data.SpeedSettings
 import app.codec.LongEncoder
 
-internal class PreDrawAnimationLoader(private val view: SVGAImageView?, private val fileName: String) : ViewTreeObserver.OnPreDrawListener {
+internal class LoadAnimationOnPreDraw(private val view: SVGAImageView?, private val fileName: String) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {
         // Removed first so the asset loads once, on the first draw after layout.
         view?.viewTreeObserver?.removeOnPreDrawListener(this)
