@@ -8,7 +8,7 @@ import retrofit2.http.GET
  * The app's HTTP API: the client's connection info and the list of speed-test servers.
  */
 class LazyProvider private constructor() {
-    val viewModel: ServerApi = ServiceLocator.getService(ServerApi::class.java)
+    val api: ServerApi = ServiceLocator.getService(ServerApi::class.java)
 
     interface ServerApi {
         @GET("speedtest/client")

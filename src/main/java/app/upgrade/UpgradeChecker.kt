@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 class UpgradeChecker private constructor(private val api: UpgradeApi) {
     
     companion object {
-        private val TAG = UpgradeChecker::class.java.simpleName
         private var instance: UpgradeChecker? = null
         
         fun getInstance(): UpgradeChecker {
@@ -34,7 +33,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
     }
     
     private var isChecking = false
-    private var hasUpgraded = false
+    private var hasFetched = false
     val upgradeInfo = MediatorLiveData<UpgradeInfo>()
     
     // Retry back-off steps, in seconds
@@ -58,18 +57,18 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
     )
 
     fun startPolling() {
-        if (isChecking || hasUpgraded) {
+        if (isChecking || hasFetched) {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
             // Checked again because the flags may have changed between the first check and the
             // coroutine starting.
-            if (hasUpgraded || isChecking) {
+            if (hasFetched || isChecking) {
                 return@launch
             }
 
             var value = requestUpgradeInfo()
-            // Only a successful request sets hasUpgraded, so the loop ends after the first
+            // Only a successful request sets hasFetched, so the loop ends after the first
             // success. Failures loop forever with back-off.
             while (true) {
                 if (value == null) {
@@ -81,7 +80,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
                     upgradeInfo.postValue(value)
                 }
 
-                if (hasUpgraded || isChecking) {
+                if (hasFetched || isChecking) {
                     return@launch
                 }
                 value = requestUpgradeInfo()
@@ -106,31 +105,29 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
                 DeviceInfo.cachedString ?: LongEncoder.encodeLong(4534256909800631298L)
 
             LongEncoder.encodeLong(4534256802426448898L)
-            params.toString()
             val json = SpeedSettings.instance.getGson()
                 .toJson(params, object : TypeToken<HashMap<String, Any>>() {}.type)
 
             // XOR every byte with 0x4C, then Base64-encode the payload
-            val half = json.toByteArray().map {
+            val maskedBytes = json.toByteArray().map {
                 (it.toInt() xor 76).toByte()
             }.toByteArray()
-            // Flag 10 is NO_WRAP (2) | URL_SAFE (8): a single line with no newline, using the
+            // NO_WRAP | URL_SAFE: a single line with no newline, using the
             // URL-safe alphabet.
-            val json2 = Base64.encodeToString(half, 10)
+            val payload = Base64.encodeToString(maskedBytes, Base64.NO_WRAP or Base64.URL_SAFE)
                 .replace(LongEncoder.encodeLong(4534256037922270210L),
                     LongEncoder.encodeLong(4534256029332335618L))
 
             val type = LongEncoder.encodeLong(4534256025037368322L)
 
-            val result = api.fetchUpgradeInfo(json2)
+            val result = api.fetchUpgradeInfo(payload)
 
-            hasUpgraded = true
+            hasFetched = true
             isChecking = false
             result
         } catch (e: Exception) {
-            "getUpgradeInfo error $e"
             // Clearing both flags lets the polling loop issue the next request.
-            hasUpgraded = false
+            hasFetched = false
             isChecking = false
             null
         }

@@ -65,31 +65,31 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     // 1 while a test is running
     private var testState = 0
     private var lastSpeed = 0f
-    private var downloadFinished = false
+    private var transferFinished = false
     private var cancelFlag: AtomicBoolean? = null
     private var resumed = false
-    private var uploadFinished = false
+    private var uploadActive = false
     private var downloadStartTime = 0L
     private var downloadStamp = 0L
     private var uploadStartTime = 0L
     private var uploadTimeMark = 0L
-    private var pingCount = 0
+    private var pingPacketLoss = 0
     private var pingTime = 0L
-    private var isDownloadReady = false
+    private var downloadActive = false
     private var lastSampleTime = 0L
 
     // Current test phase; also selects the timeout shown by the cancel dialog
     private var testType = 0
     private var speedometerReady = false
     private var sampleRound = 0
-    private var totalTransferBytes = 0L
+    private var pingJitter = 0L
     private var currentSpeed = 0f
     private var startTimeMark = 0L
 
     private val viewModel: SpeedViewModel by activityViewModels { viewModelFactory }
 
     internal val clickGuard = AtomicBoolean(false)
-    private val speedCallback = SpeedTestResultListener()
+    private val pingListener = PingResultListener()
 
     // Collapses the bottom sheet when the user taps outside of it
     private val activityListener = object : MainActivity.MainActivityTouchListener {
@@ -134,14 +134,14 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         resumed = true
         // After a -3 failure, re-emitting true makes the networkAvailable observer fetch the
         // servers again.
-        if (lastErrorCode == -3) {
+        if (currentServerId == -3) {
             // Emit the same value again so the observers refresh the header
             if (AppApplication.networkAvailable.value == true) {
                 AppApplication.networkAvailable.value = true
             }
         }
         // The compare-and-set consumes the flag, so each request starts the test at most once.
-        if (resumedFlag.compareAndSet(true, false)) {
+        if (startRequest.compareAndSet(true, false)) {
             binding?.startView?.callOnClick()
         }
         AppApplication.firstStartPending.compareAndSet(true, false)
@@ -239,16 +239,16 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    fun getCurrentTabTypeValue() = testType
+    fun getTestType() = testType
 
     fun updateServerInfo() {
         // A non-numeric id makes Integer.parseInt throw NumberFormatException. A missing id falls
         // back to the encoded default.
         val selectedNode = viewModel.selectedNode.value
         val id = (selectedNode?.id ?: LongEncoder.encodeLong(4534217795533466626L)).toIntOrNull()
-        // lastErrorCode holds the current server id, or -2 while offline. A matching id means the
+        // currentServerId holds the shown server's id, or -2 while offline. A matching id means the
         // header is already up to date.
-        if (id == lastErrorCode) return
+        if (id == currentServerId) return
         // A positive id is re-emitted so the observers redraw the header. No new fetch is made.
         if (id != null && id > 0) {
             viewModel.selectedNode.value = selectedNode
@@ -257,8 +257,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         val currentJob = viewModel.job
         // A fetch still in progress will deliver its own server, so a second one is not started.
         if (currentJob != null && !currentJob.isCompleted) return
-        if (lastErrorCode != 0) {
-            lastErrorCode = 0
+        if (currentServerId != 0) {
+            currentServerId = 0
         }
         // Otherwise the header is reset to the no-server state, both server sources are cleared,
         // and a new fetch is made.
@@ -297,12 +297,11 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 stopTest()
             }
         }
-        AnalyticsReporter.reportServerFailure(lastErrorCode, if (!connected) -1 else errorCode, testType)
+        AnalyticsReporter.reportServerFailure(currentServerId, if (!connected) -1 else errorCode, testType)
     }
 
     private fun handleTestFailure(errorCode: Int) {
-        lastErrorCode = errorCode
-        "ABC@@@--fail--:$errorCode"
+        currentServerId = errorCode
         if (errorCode == -3) {
             CoroutineScope(Dispatchers.Main).launch {
                 val subtitleText = getBinding()?.headerPanel?.subtitleText
@@ -607,10 +606,10 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         binding?.graphView?.reset()
         binding?.secondGraph?.reset()
         pingTime = 0L
-        totalTransferBytes = 0L
-        pingCount = 0
-        isDownloadReady = false
-        uploadFinished = false
+        pingJitter = 0L
+        pingPacketLoss = 0
+        downloadActive = false
+        uploadActive = false
         val currentBinding = binding
         val bottomDrag = currentBinding?.bottomDrag
         val headerGroup = currentBinding?.headerPanel?.topPanel
@@ -636,7 +635,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
         } else {
             currentBinding?.pointerImage?.visibility = View.VISIBLE
-            if (lastErrorCode > 0) {
+            if (currentServerId > 0) {
                 binding?.headerPanel?.contentLayout?.visibility = View.VISIBLE
             }
             iconImage?.setImageResource(R.drawable.f3)
@@ -658,9 +657,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     private fun updateSpeedScale() {
-        val returnSpeedType = ScaleTables.getTableForType(SpeedSettings.getInstance().launchCount)
-        val speedTable = returnSpeedType.first
-        val unitName = returnSpeedType.second
+        val scale = ScaleTables.getTableForType(SpeedSettings.getInstance().launchCount)
+        val speedTable = scale.first
+        val unitName = scale.second
         val speedometer = binding?.speedometer
         speedometer?.setScaleSpeed(speedTable)
         // Min and max come from the first and last table entries, so the table must be ascending.
@@ -675,7 +674,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     fun observeViewModel() {
         AppApplication.selectedServer.observe(viewLifecycleOwner) { server ->
             if (server == null) return@observe
-            setErrorCodeValue(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215858503216130L)))
+            setCurrentServerId(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215858503216130L)))
             val titleText = getBinding()?.headerPanel?.titleText
             if (titleText != null) {
                 titleText.text = server.name
@@ -690,13 +689,13 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             if (connected) {
                 // The offline marker is reset only if nothing has replaced it, so a server id
                 // stored in the meantime is kept.
-                if (getErrorCodeValue() == -2) {
-                    setErrorCodeValue(0)
+                if (getCurrentServerId() == -2) {
+                    setCurrentServerId(0)
                 }
                 viewModel.fetchNodes(::handleTestFailure)
                 UpgradeChecker.getInstance().startPolling()
             } else {
-                setErrorCodeValue(-2)
+                setCurrentServerId(-2)
                 val appIcon = getBinding()?.headerPanel?.appIcon
                 if (appIcon?.visibility != View.INVISIBLE) {
                     appIcon?.visibility = View.INVISIBLE
@@ -768,7 +767,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             if (!isTestRunning() && contentLayout?.visibility != View.VISIBLE) {
                 contentLayout?.visibility = View.VISIBLE
             }
-            setErrorCodeValue(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215845618314242L)))
+            setCurrentServerId(Integer.parseInt(server.id ?: LongEncoder.encodeLong(4534215845618314242L)))
         }
         AppApplication.rateTrigger.observe(viewLifecycleOwner) { count ->
             if (count > 0) {
@@ -776,7 +775,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
         }
         AppApplication.configLoaded.observe(viewLifecycleOwner) { loaded ->
-            if (loaded && !viewModel.isConfigApplied()) {
+            if (loaded && !viewModel.hasServer()) {
                 // clickGuard lets updateServerInfo run at most once per fragment instance, however
                 // often configLoaded fires.
                 if (!clickGuard.compareAndSet(false, true)) return@observe
@@ -795,9 +794,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             val resultIntent = Intent(context ?: SpeedSettings.getInstance().appContext, ResultActivity::class.java)
             resultIntent.putExtra(LongEncoder.encodeLong(4534228034735500290L), historyEntity)
             resultIntent.putExtra(LongEncoder.encodeLong(4534228000375761922L), true)
-            val speeds = historyEntity.downSpeeds
-            "ABC@@@--history:$speeds---${historyEntity.downSpeeds?.size}"
-            (activity as? MainActivity)?.permissionLauncher?.launch(resultIntent)
+            (activity as? MainActivity)?.resultLauncher?.launch(resultIntent)
         }
         viewModel.startTestEvent.observe(viewLifecycleOwner) { start ->
             if (start) {
@@ -810,7 +807,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         if (context != null) {
             val intent = Intent(context, ServerListActivity::class.java)
             ServerListActivity.setServer(viewModel)
-            (activity as? MainActivity)?.activityResultLauncher?.launch(intent)
+            (activity as? MainActivity)?.serverListLauncher?.launch(intent)
         }
     }
 
@@ -832,7 +829,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // Disabled at once to block a second tap. The offline path re-enables it, and otherwise
         // stopTest does.
         binding?.startView?.isClickable = false
-        AnalyticsReporter.reportServerSelect(lastErrorCode)
+        AnalyticsReporter.reportServerSelect(currentServerId)
         val speedSettings = SpeedSettings.getInstance()
         if (speedSettings.autoStartEnabled != true) {
             speedSettings.autoStartEnabled = true
@@ -849,7 +846,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 ErrorDialog.TAG
             )
             binding?.startView?.isClickable = true
-            AnalyticsReporter.reportServerFailure(lastErrorCode, -1, testType)
+            AnalyticsReporter.reportServerFailure(currentServerId, -1, testType)
             return
         }
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534217198533012482L))
@@ -932,56 +929,53 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     override fun onTransferFinished(type: Int, speed: Float, isCancel: AtomicBoolean) {
-        "ABC--type:$type---done--finished--thread"
-        // isDownloadReady marks the download phase as active and uploadFinished marks the upload
+        // downloadActive marks the download phase as active and uploadActive marks the upload
         // phase as active; onDownloadStarted and onUploadStarted set them and setTestState clears them. A completion
-        // callback for the active phase sets downloadFinished, which both loops read.
-        if (type == 0 && isDownloadReady || type == 1 && uploadFinished) {
-            downloadFinished = true
+        // callback for the active phase sets transferFinished, which both loops read.
+        if (type == 0 && downloadActive || type == 1 && uploadActive) {
+            transferFinished = true
         }
         // A completion for a phase that is not active, during a live and uncancelled test, counts
         // as a failure: -3 for download, -4 for upload.
         if (!isCancel.get() && isTestRunning() &&
-            ((type == 0 && !isDownloadReady) || (type == 1 && !uploadFinished))
+            ((type == 0 && !downloadActive) || (type == 1 && !uploadActive))
         ) {
             reportTestResult(if (type == 0) -3 else -4)
         }
     }
 
     override fun onError(errorCode: Int) {
-        val cancelled = isCancelled()
-        "ABCG--testError:$errorCode---$cancelled--testState:$testState"
         // Errors that arrive after the test has stopped are neither reported nor stopped again.
         if (!isTestRunning()) return
         GlobalScope.launch(Dispatchers.Main) {
             stopTest()
         }
-        AnalyticsReporter.reportServerFailure(lastErrorCode, errorCode, testType)
+        AnalyticsReporter.reportServerFailure(currentServerId, errorCode, testType)
     }
 
     override fun onUploadStarted(isCancel: AtomicBoolean) {
         testType = 5
         // Marks the upload phase as active for onTransferFinished and resets the per-phase display
         // state.
-        uploadFinished = true
+        uploadActive = true
         uploadStartTime = System.currentTimeMillis()
         currentSpeed = 0.0f
-        downloadFinished = false
+        transferFinished = false
         lastSampleTime = 0L
         resetSpeedometer()
-        val isFirstPing = AtomicBoolean(true)
+        val firstFinish = AtomicBoolean(true)
         GlobalScope.launch {
             var round = 0L
             // Rounds skipped from the end once the transfer reports completion
             var start = 0L
             val maxRounds = 24L
             // Each round shows one sample, then waits 250 ms, so the 24 rounds take about 6 s.
-            // Once downloadFinished is set, the wait drops to 83 ms (250 / 3), so the remaining
+            // Once transferFinished is set, the wait drops to 83 ms (250 / 3), so the remaining
             // rounds finish faster. Setting start to maxRounds ends the loop at the next check.
             while (++round < maxRounds - start && isTestRunning() && !isCancel.get()) {
                 sampleRound++
                 var speed = if (round > 1L) currentSpeed else 0.0f
-                if (downloadFinished) {
+                if (transferFinished) {
                     // Same variation as in the download loop: +0–3 % or −0–2 % of currentSpeed,
                     // and never below zero.
                     speed += if (Random().nextInt(2) == 0) {
@@ -995,12 +989,11 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 // round adds no sample to uploadSpeeds.
                 if (isCancel.get() || !isTestRunning() || cancelFlag?.get() == true) return@launch
                 uploadSpeeds.add(speed)
-                "ABC--upload-count:\u7b2c $round \u6b21--size:$speed"
                 launch(Dispatchers.Main) {
                     updateUploadSample(speed)
                 }
-                delay(250L / if (downloadFinished) 3 else 1)
-                if (downloadFinished && isFirstPing.compareAndSet(true, false)) {
+                delay(250L / if (transferFinished) 3 else 1)
+                if (transferFinished && firstFinish.compareAndSet(true, false)) {
                     LongEncoder.encodeLong(4534213015234866178L)
                     start = if (round * 250L >= 6000L) maxRounds else maxRounds - 24L
                 }
@@ -1020,7 +1013,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 getBinding()?.infoPanel?.footerValue?.text = formattedSpeed
                 showUploadResult(scaledSpeed, formattedSpeed)
             }
-            "XXAA--upSpeeds:$uploadSpeeds"
             // Each argument is the span between two consecutive phase timestamps. resetTimeMarks
             // zeroes them at every start.
             AnalyticsReporter.reportConnectionTimes(
@@ -1034,7 +1026,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             if (!isTestRunning()) return@launch
             val info = AppApplication.connectionInfo.value
             val netType = NetworkStateHelper.getNetworkType(settings.appContext)
-            "XXAA--netType:$netType"
             var useNetType = 0
             val networkName: String?
             if (netType == 0) {
@@ -1048,7 +1039,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                     useNetType = 1
                 }
             }
-            "XXAA--useNetType:$useNetType"
             val ipAddress = if (useNetType == 1) NetworkUtils.getLocalIpAddress(settings.appContext) else null
             val displayName = if (useNetType == 1 && TextUtils.isEmpty(networkName))
                 NetworkUtils.getNetworkName() else networkName
@@ -1062,8 +1052,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 if (downloadSpeeds.size > 0) downloadSpeeds.last() else 0.0f,
                 if (uploadSpeeds.size > 0) uploadSpeeds.last() else 0.0f,
                 pingTime.toInt(),
-                totalTransferBytes.toInt(),
-                pingCount,
+                pingJitter.toInt(),
+                pingPacketLoss,
                 server?.id,
                 server?.name,
                 server?.sponsor,
@@ -1087,7 +1077,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 historyEntity.downSpeeds = ArrayList(downloadSpeeds)
                 historyEntity.upSpeeds = ArrayList(uploadSpeeds)
                 viewModel.viewModelScope.launch {
-                    viewModel.refreshHistory()
+                    viewModel.hasHistory()
                 }
                 viewModel.fetchResult.postValue(historyEntity)
                 launch(Dispatchers.Main) {
@@ -1101,7 +1091,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 }
                 return@launch
             }
-            (activity as? MainActivity)?.permissionLauncher?.launch(resultIntent)
+            (activity as? MainActivity)?.resultLauncher?.launch(resultIntent)
             // stopTest runs only after the result screen is launched, because it resets the screen
             // and clears the sample lists.
             delay(200L)
@@ -1122,12 +1112,12 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // it.
         testType = 3
         downloadStartTime = System.currentTimeMillis()
-        isDownloadReady = true
+        downloadActive = true
         currentSpeed = 0.0f
-        downloadFinished = false
+        transferFinished = false
         lastSampleTime = 0L
         resetSpeedometer()
-        var isFirstPing = AtomicBoolean(true)
+        var firstFinish = AtomicBoolean(true)
         GlobalScope.launch {
             sampleRound = 0
             var round = 0
@@ -1135,12 +1125,11 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             var start = 0L
             val maxRounds = 32L
             // Same pacing as the upload loop, but with 32 rounds, about 8 s at 250 ms each. After
-            // downloadFinished the wait drops to 83 ms, and start == maxRounds ends the loop.
+            // transferFinished the wait drops to 83 ms, and start == maxRounds ends the loop.
             while (++round < maxRounds - start && isTestRunning() && !isCancel.get()) {
                 sampleRound++
                 var speed = if (round > 1) currentSpeed else 0.0f
-                "ABC-down_done:$downloadFinished -- currentSpeed:$currentSpeed"
-                if (downloadFinished) {
+                if (transferFinished) {
                     // After the transfer finishes, each sample is the last speed plus 0–3 % or
                     // minus 0–2 %. For example, 50 gives between 49 and 51.5. A negative result
                     // falls back to currentSpeed.
@@ -1152,29 +1141,25 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                     if (speed < 0.0f) speed = currentSpeed
                 }
                 downloadSpeeds.add(speed)
-                "ABC--download-count:\u7b2c $round \u6b21 speed:$speed"
                 launch(Dispatchers.Main) {
-                    graphUpdate(speed)
+                    updateDownloadSample(speed)
                 }
-                delay(250L / if (downloadFinished) 3 else 1)
-                if (downloadFinished && isFirstPing.compareAndSet(true, false)) {
+                delay(250L / if (transferFinished) 3 else 1)
+                if (transferFinished && firstFinish.compareAndSet(true, false)) {
                     LongEncoder.encodeLong(4534220217895021570L)
                     start = if (round * 250L < 8000L) maxRounds - 32L else maxRounds
                 }
             }
             if (cancelFlag?.get() == true || !isTestRunning()) return@launch
-            if (round >= maxRounds) {
-                "ABC--download-\u5168\u90e8\u4e0b\u8f7d\u5b8c\u6210--$round--$maxRounds"
-            }
             LongEncoder.encodeLong(4534220127700708354L)
             // The last reported speed is appended as the final download sample.
             downloadSpeeds.add(currentSpeed)
-            val toggles = SpeedSettings.getInstance()
-            val scaledSpeed = ScaleTables.scaleSpeed(toggles.launchCount, currentSpeed)
+            val settings = SpeedSettings.getInstance()
+            val scaledSpeed = ScaleTables.scaleSpeed(settings.launchCount, currentSpeed)
             val formattedSpeed = String.format(
                 Locale.getDefault(),
                 LongEncoder.encodeLong(
-                    if (toggles.launchCount > 6) 4534220046096329730L else 4534220024621493250L
+                    if (settings.launchCount > 6) 4534220046096329730L else 4534220024621493250L
                 ),
                 scaledSpeed
             )
@@ -1183,7 +1168,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 // The formatted speed is shown only if the download was not cancelled.
                 if (!isCancel.get()) {
                     getBinding()?.infoPanel?.valueText?.text = formattedSpeed
-                    progressReset(scaledSpeed, formattedSpeed, isCancel)
+                    finishDownload(scaledSpeed, formattedSpeed, isCancel)
                 }
             }
         }
@@ -1223,23 +1208,23 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
     private fun startServerTest() {
         lifecycleScope.launch {
-            if (lastErrorCode == 0) {
+            if (currentServerId == 0) {
                 // wait up to six seconds for a server id to arrive
                 withTimeoutOrNull(6000L) {
-                    while (lastErrorCode == 0) {
+                    while (currentServerId == 0) {
                         delay(1000L)
                     }
-                    lastErrorCode
+                    currentServerId
                 }
-            } else if (lastErrorCode == -3) {
+            } else if (currentServerId == -3) {
                 viewModel.fetchNodes(::handleTestFailure)
                 withTimeoutOrNull(6000L) {
                     // Polls once per second for up to six seconds, stopping early when the id
                     // turns positive or becomes -2.
-                    while (lastErrorCode != -2 && lastErrorCode <= 0) {
+                    while (currentServerId != -2 && currentServerId <= 0) {
                         delay(1000L)
                     }
-                    lastErrorCode
+                    currentServerId
                 }
             }
             // The test may have been stopped during the wait; a stopped test must not start the
@@ -1249,21 +1234,21 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             }
             // A failure (-2), or an id still 0 or -3 after the timeout, ends in onError rather
             // than a test.
-            if (lastErrorCode > 0) {
+            if (currentServerId > 0) {
                 val value = AppApplication.selectedServer.value
                 val id = value?.id ?: LongEncoder.encodeLong(4534215832733412354L)
-                if (id.toIntOrNull() == lastErrorCode) {
+                if (id.toIntOrNull() == currentServerId) {
                     // Each run gets a fresh flag, so stopTest cancels only the run started here.
                     cancelFlag = AtomicBoolean(false)
-                    ServerSpeedTester.instance.testDelay(value!!, cancelFlag!!, speedCallback)
+                    ServerSpeedTester.instance.testDelay(value!!, cancelFlag!!, pingListener)
                 } else {
                     // If the application-wide server does not match, the view model's selected
                     // server is tried next.
-                    val value1 = viewModel.selectedNode.value
+                    val nodeServer = viewModel.selectedNode.value
                     cancelFlag = AtomicBoolean(false)
-                    val id1 = value1?.id ?: LongEncoder.encodeLong(4534215811258575874L)
-                    if (id1.toIntOrNull() == lastErrorCode) {
-                        ServerSpeedTester.instance.testDelay(value1!!, cancelFlag!!, speedCallback)
+                    val nodeId = nodeServer?.id ?: LongEncoder.encodeLong(4534215811258575874L)
+                    if (nodeId.toIntOrNull() == currentServerId) {
+                        ServerSpeedTester.instance.testDelay(nodeServer!!, cancelFlag!!, pingListener)
                     } else {
                         showTestError(-6)
                     }
@@ -1274,7 +1259,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    private inner class SpeedTestResultListener : LinkConditionListener {
+    private inner class PingResultListener : LinkConditionListener {
         override fun onDelayResult(delay: Long, jitter: Long, packetLoss: Int, isCancel: AtomicBoolean) {
             // Prefer the server the user chose and fall back to the view model's selected server
             // when it is null.
@@ -1285,7 +1270,6 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             // Reported before the cancel check, so cancelled and failed pings are still counted; a
             // negative delay counts as a failure.
             AnalyticsReporter.reportServerTest(server, delay >= 0)
-            StringBuilder().append("XXAA--result--delay:").append(delay)
             // Results that arrive after cancellation, or while the state is not 1, are dropped.
             if (isCancel.get() || !isTestRunning()) return
             if (delay < 0) {
@@ -1332,8 +1316,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 binding?.statsPanel?.peakUnit?.text = packetLoss.toString()
                 // Keep delay, jitter and packet loss in fields for later use.
                 pingTime = delay
-                totalTransferBytes = jitter
-                pingCount = packetLoss
+                pingJitter = jitter
+                pingPacketLoss = packetLoss
                 testType = 2
                 binding?.iconImage?.visibility = View.VISIBLE
                 binding?.overlayLayout?.visibility = View.GONE
@@ -1348,7 +1332,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    private suspend fun graphUpdate(value: Float) {
+    private suspend fun updateDownloadSample(value: Float) {
         binding?.graphView?.pushSample(value)
         // the dial is only moved every 500 ms
         if (System.currentTimeMillis() - lastSampleTime < 500L) return
@@ -1363,7 +1347,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         }
     }
 
-    private suspend fun progressReset(value: Float, label: String, flag: AtomicBoolean) {
+    private suspend fun finishDownload(value: Float, label: String, flag: AtomicBoolean) {
         // Show the final value, close the graph series, then drop the dial back to zero.
         binding?.speedometer?.speedTo(value, 500L)
         binding?.graphView?.pushSample(currentSpeed, isFinished = true)
@@ -1429,16 +1413,16 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
          * Kept in the companion, so the stored server id or marker outlives this fragment
          * instance.
          */
-        private var lastErrorCode = 0
+        private var currentServerId = 0
         val tagKeyA: String = LongEncoder.encodeLong(4534216227870403586L)
         val tagKeyB: String = LongEncoder.encodeLong(4534216176330796034L)
-        private var resumedFlag: AtomicBoolean = AtomicBoolean(false)
+        private var startRequest: AtomicBoolean = AtomicBoolean(false)
 
-        fun getResumedFlag(): AtomicBoolean = resumedFlag
-        fun getErrorCodeValue(): Int = lastErrorCode
+        fun getStartRequest(): AtomicBoolean = startRequest
+        fun getCurrentServerId(): Int = currentServerId
         fun createInstance(): SpeedTestFragment = SpeedTestFragment()
-        fun setErrorCodeValue(value: Int) {
-            lastErrorCode = value
+        fun setCurrentServerId(value: Int) {
+            currentServerId = value
         }
     }
 }

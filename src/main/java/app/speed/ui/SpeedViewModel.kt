@@ -50,7 +50,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             val connectionInfo = try {
-                LazyProvider.instance.viewModel.fetchConnectionInfo()
+                LazyProvider.instance.api.fetchConnectionInfo()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -67,7 +67,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             AppApplication.connectionInfo.postValue(connectionInfo)
 
             val nodeList = try {
-                LazyProvider.instance.viewModel.fetchServers()
+                LazyProvider.instance.api.fetchServers()
             } catch (e: Exception) {
                 null
             }
@@ -97,9 +97,9 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     fun isRunning() = job != null && job?.isCompleted == false
 
     // A server is picked already.
-    fun isConfigApplied() = selectedNode.value != null
+    fun hasServer() = selectedNode.value != null
 
-    suspend fun refreshHistory() = withContext(HistoryRepository.executor) { HistoryRepository.hasRecords() }
+    suspend fun hasHistory() = withContext(HistoryRepository.executor) { HistoryRepository.hasRecords() }
 
     fun probeNode(type: Int, isCancel: AtomicBoolean, listener: TransferListener) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -107,7 +107,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             // The server from selectedServer is tried first, then selectedNode; if neither id
             // matches the fragment's server id, listener gets -7.
             if ((selectedServer?.id
-                    ?: LongEncoder.encodeLong(4534223116997946370L)).toIntOrNull() == SpeedTestFragment.getErrorCodeValue()
+                    ?: LongEncoder.encodeLong(4534223116997946370L)).toIntOrNull() == SpeedTestFragment.getCurrentServerId()
             ) {
                 ServerSpeedTester.instance.testSpeed(
                     type,
@@ -118,7 +118,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 val nodeServer = selectedNode.value
                 if ((nodeServer?.id
-                        ?: LongEncoder.encodeLong(4534223095523109890L)).toIntOrNull() == SpeedTestFragment.getErrorCodeValue()
+                        ?: LongEncoder.encodeLong(4534223095523109890L)).toIntOrNull() == SpeedTestFragment.getCurrentServerId()
                 ) {
                     ServerSpeedTester.instance.testSpeed(
                         type,

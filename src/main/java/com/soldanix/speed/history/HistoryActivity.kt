@@ -68,7 +68,7 @@ class HistoryActivity : BaseActivity() {
 
     private fun onShowClearDialogClick(view: View) {
         DeleteDialogFragment(viewModel)
-            .show(supportFragmentManager, DeleteDialogFragment.TAG2)
+            .show(supportFragmentManager, DeleteDialogFragment.TAG)
     }
 
     private fun onStartTestClick(view: View) {
@@ -77,8 +77,8 @@ class HistoryActivity : BaseActivity() {
 
     private fun onDoneClick(view: View) {
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534233463574162434L))
-        // The stop flag is set before finishing, so it is already true when this screen goes away.
-        SpeedTestFragment.getResumedFlag().set(true)
+        // The start request is set before finishing, so it is already true when this screen goes away.
+        SpeedTestFragment.getStartRequest().set(true)
         finish()
     }
 

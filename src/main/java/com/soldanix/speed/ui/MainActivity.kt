@@ -50,15 +50,15 @@ class MainActivity : BaseActivity() {
     private var isResumed = false
     private var mainFragment: SpeedTestFragment? = null
 
-    val permissionLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // A cancelled or failed result leaves the resumed flag unchanged.
+            // A cancelled or failed result leaves the start request unchanged.
             if (it.resultCode == RESULT_OK) {
-                SpeedTestFragment.getResumedFlag().set(true)
+                SpeedTestFragment.getStartRequest().set(true)
             }
         }
 
-    val activityResultLauncher =
+    val serverListLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
@@ -80,8 +80,6 @@ class MainActivity : BaseActivity() {
             if (intent == null || intent.action == null) return;
             if (LongEncoder.encodeLong(4534224530042186754L) == intent.action) {
                 val reason = intent.getStringExtra(LongEncoder.encodeLong(4534223228667096066L))
-                // log message, not printed
-                "ABCD--reason:${reason}"
                 // A missing or empty reason maps to 0, and so does any unrecognised value. Only
                 // the two matched strings give 1 or 2.
                 if (TextUtils.isEmpty(reason)) {
@@ -233,9 +231,8 @@ class MainActivity : BaseActivity() {
         // to Calendar does not change the epoch milliseconds being compared.
         UpgradeChecker.getInstance().upgradeInfo.observe(this) { info ->
             val pair = MmkvStore.getUpgradeState()
-            // log tag and message, not printed
+            // log tag, not printed
             LongEncoder.encodeLong(4534211808349056002L)
-            "upgrade info get it! $info version=${pair.first} last show=${pair.second}"
             // 259200000 ms = three days
             if (((pair.first < info.versionCode || info.isForced) || pair.first == info.versionCode && pair.second + 259200000L <= Calendar.getInstance(
                     TimeZone.getTimeZone(
@@ -276,8 +273,8 @@ class MainActivity : BaseActivity() {
         } else {
             val fragment = findMainFragment()
             if (fragment != null && fragment.isTestRunning()) {
-                // On tab type 1 a running test swallows Back entirely, with no cancel dialog.
-                if (fragment.getCurrentTabTypeValue() == 1) {
+                // In test type 1 (connecting) a running test swallows Back entirely, with no cancel dialog.
+                if (fragment.getTestType() == 1) {
                     return
                 }
                 val dialog = CancelTestDialogFragment(
@@ -338,11 +335,11 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent ?: return
-        val tempIntExtra =
+        val startExtra =
             intent.getIntExtra(LongEncoder.encodeLong(4534224023236045826L), 0)
         // Only the value 2222 starts a test, as if the start view were tapped. A missing extra
         // reads as 0 and is ignored.
-        if (tempIntExtra == 2222) {
+        if (startExtra == 2222) {
             findMainFragment()?.getBinding()?.startView?.callOnClick()
             AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534224001761209346L))
         }

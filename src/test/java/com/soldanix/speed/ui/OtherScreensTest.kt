@@ -46,7 +46,7 @@ class OtherScreensTest {
 
     private fun main(): MainActivity {
         val main = AppHarness.launch() as MainActivity
-        waitUntil { SpeedTestFragment.getErrorCodeValue() > 0 }
+        waitUntil { SpeedTestFragment.getCurrentServerId() > 0 }
         return main
     }
 
@@ -74,7 +74,7 @@ class OtherScreensTest {
     @Test
     fun theServerListRetriesAfterAFailureAndAPickChangesTheHeader() {
         val main = AppHarness.launch(apiUrl = "http://127.0.0.1:9/") as MainActivity
-        waitUntil { SpeedTestFragment.getErrorCodeValue() == -3 }
+        waitUntil { SpeedTestFragment.getCurrentServerId() == -3 }
         ServerSpeedTester.instance.serverInfos = null
         val header = main.findMainFragment()!!.getBinding()!!.headerPanel
         header.contentLayout.performClick()
@@ -88,7 +88,7 @@ class OtherScreensTest {
         assertEquals("Far Net", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.lg).text)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { header.titleText.text == "Far Net Linz" }
-        assertEquals(1, SpeedTestFragment.getErrorCodeValue())
+        assertEquals(1, SpeedTestFragment.getCurrentServerId())
         assertTrue(list.isFinishing)
     }
 
@@ -158,7 +158,7 @@ class OtherScreensTest {
         val main = main()
         val fragment = main.findMainFragment()!!
         fragment.getBinding()!!.startView.performClick()
-        waitUntil { fragment.getCurrentTabTypeValue() >= 2 }
+        waitUntil { fragment.getTestType() >= 2 }
         main.onBackPressed()
         val cancel = main.dialogView(CancelTestDialogFragment.TAG)
         waitUntil { cancel.findViewById<TextView>(R.id.l_).text.matches(Regex("\\d\\d")) }
@@ -175,7 +175,7 @@ class OtherScreensTest {
 
         // The countdown ends while the app is in the background, after its state was saved.
         fragment.getBinding()!!.startView.performClick()
-        waitUntil { fragment.getCurrentTabTypeValue() >= 2 }
+        waitUntil { fragment.getTestType() >= 2 }
         main.onBackPressed()
         main.dialogView(CancelTestDialogFragment.TAG)
         AppHarness.background(main)
