@@ -106,9 +106,9 @@ object AnalyticsReporter : CoroutineScope{
 
 
     fun reportActionTime(timeDur: Long, key: Int, actName: String?) {
-        // Post-increment: the value before this call is reported and sortOrder advances by one.
+        // Post-increment: the value before this call is reported and actionTimeIndex advances by one.
         // From a start of 0, consecutive calls send 0, 1, 2.
-        val index = SpeedSettings.instance.sortOrder++
+        val index = SpeedSettings.instance.actionTimeIndex++
         val seconds = timeDur / 1000
         // seconds is truncated, and anything above 99 is replaced by one fixed value: 99999 ms
         // gives "99", 100000 ms gives the capped value.
@@ -126,11 +126,11 @@ object AnalyticsReporter : CoroutineScope{
     }
 
     fun reportNetworkState() {
-        // A null backgroundEnabled counts as false.
+        // A null newUser counts as false.
         reportSourceEvent(
             LongEncoder.encodeLong(4534260749501393922),
             LongEncoder.encodeLong(4534260689371851778),
-            if (SpeedSettings.instance.backgroundEnabled == true)
+            if (SpeedSettings.instance.newUser == true)
                 LongEncoder.encodeLong(4534260667897015298)
             else
                 LongEncoder.encodeLong(4534260659307080706)

@@ -35,10 +35,10 @@ object CsvExporter {
             Log.e("ABC--", "ABC--文件创建成功---" + b)
         }
         try {
-            // The same launchCount picks the unit label here and the conversion below, which keeps
+            // The same speedUnit picks the unit label here and the conversion below, which keeps
             // the header and the values consistent.
             val second = ScaleTables.getTableForType(
-                SpeedSettings.getInstance().launchCount
+                SpeedSettings.getInstance().speedUnit
             ).second
 
             // use closes the file, also when a row fails to write.
@@ -55,11 +55,11 @@ object CsvExporter {
                     // Types above 6, including unknown ones, print whole numbers. All others print two
                     // decimals.
                     val dspeed = String.format(Locale.getDefault(),
-                        if (SpeedSettings.getInstance().launchCount > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
-                            SpeedSettings.getInstance().launchCount, info.downloadSpeed))
+                        if (SpeedSettings.getInstance().speedUnit > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
+                            SpeedSettings.getInstance().speedUnit, info.downloadSpeed))
                     val uspeed = String.format(Locale.getDefault(),
-                        if (SpeedSettings.getInstance().launchCount > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
-                            SpeedSettings.getInstance().launchCount, info.uploadSpeed))
+                        if (SpeedSettings.getInstance().speedUnit > 6) "%.0f" else "%.2f", ScaleTables.scaleSpeed(
+                            SpeedSettings.getInstance().speedUnit, info.uploadSpeed))
                     val lip = info.localIp
                     val ip = info.ip
                     val note = info.note ?: ""

@@ -137,11 +137,11 @@ class HistoryAdapter(
         private val subtitleView: TextView = itemView.findViewById(R.id.o4)
 
         /**
-         * Chosen once per holder from launchCount at creation time, so a recycled header keeps the
+         * Chosen once per holder from speedUnit at creation time, so a recycled header keeps the
          * table it was built with.
          */
         private val summaryPair: Pair<IntArray, String> = ScaleTables.getTableForType(
-            SpeedSettings.instance.launchCount
+            SpeedSettings.instance.speedUnit
         )
 
         fun bind(position: Int) {
@@ -184,11 +184,11 @@ class HistoryAdapter(
             singleSpeedView?.text = String.format(
                 Locale.getDefault(),
                 LongEncoder.encodeLong(
-                    if (SpeedSettings.instance.launchCount > 6) 4534230951018294274L
+                    if (SpeedSettings.instance.speedUnit > 6) 4534230951018294274L
                     else 4534230929543457794L
                 ),
                 ScaleTables.scaleSpeed(
-                    SpeedSettings.instance.launchCount,
+                    SpeedSettings.instance.speedUnit,
                     item.downloadSpeed
                 )
             )
@@ -196,11 +196,11 @@ class HistoryAdapter(
             multiSpeedView?.text = String.format(
                 Locale.getDefault(),
                 LongEncoder.encodeLong(
-                    if (SpeedSettings.instance.launchCount > 6) 4534230779219602434L
+                    if (SpeedSettings.instance.speedUnit > 6) 4534230779219602434L
                     else 4534230757744765954L
                 ),
                 ScaleTables.scaleSpeed(
-                    SpeedSettings.instance.launchCount,
+                    SpeedSettings.instance.speedUnit,
                     item.uploadSpeed
                 )
             )

@@ -84,7 +84,7 @@ class RateUsFragment(private val source: Int): BaseDialogFragment() {
                     }
                     // Five stars reports "1" and any other rating reports "2".
                     AnalyticsReporter.reportCount(if (rating == 5) "1" else "2")
-                    SpeedSettings.instance.versionCode = 3633
+                    SpeedSettings.instance.ratedVersion = 3633
                     dismiss()
                 }
         }

@@ -40,7 +40,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
 
     fun scheduleReport(speed: Float, source: Int = 3, isGood: Boolean = false) {
         val settings = SpeedSettings.instance
-        if (settings.versionCode >= 3633) {
+        if (settings.ratedVersion >= 3633) {
             return
         }
         // Reports only when isGood is set or speed is at least 3 * 1024 * 1024 = 3,145,728.

@@ -15,9 +15,9 @@ internal class LoadAnimationOnPreDraw(private val view: SVGAImageView?, private 
         parser.setFrameSize(view?.width ?: 0, view?.height ?: 0)
         // Asset depends on fileName and the Wi-Fi flag: four possible files.
         val assetFile = if (fileName == LongEncoder.encodeLong(4534213942947802114L)) {
-            if (SpeedSettings.instance.isWifiType) LongEncoder.encodeLong(4534213891408194562L) else LongEncoder.encodeLong(4534213839868587010L)
+            if (SpeedSettings.instance.isMultiThread) LongEncoder.encodeLong(4534213891408194562L) else LongEncoder.encodeLong(4534213839868587010L)
         } else {
-            if (SpeedSettings.instance.isWifiType) LongEncoder.encodeLong(4534213784034012162L) else LongEncoder.encodeLong(4534213736789371906L)
+            if (SpeedSettings.instance.isMultiThread) LongEncoder.encodeLong(4534213784034012162L) else LongEncoder.encodeLong(4534213736789371906L)
         }
         parser.decodeFromAssets(assetFile, AnimationParseCallback(view))
         // False cancels this draw pass.

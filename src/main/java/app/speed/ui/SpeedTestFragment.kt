@@ -368,7 +368,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // This default selection is overwritten below when the saved order is 7–9. An order
         // outside 1–9 matches no branch and leaves the layout's visibility as it is.
         quaternaryTabs?.getTabAt(1)?.select()
-        val sortOrder = SpeedSettings.getInstance().launchCount
+        val sortOrder = SpeedSettings.getInstance().speedUnit
         when (sortOrder) {
             1, 2, 3 -> {
                 if (secondaryTabs?.visibility != View.VISIBLE) {
@@ -426,7 +426,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 // Sort order 1–9 combines the group and the position inside it: group * 3 +
                 // position + 1. Example: footer tab 1 with its second tab selected gives 1 * 3 + 1
                 // + 1 = 5.
-                SpeedSettings.getInstance().launchCount = position * 3 + (group?.selectedTabPosition ?: 0) + 1
+                SpeedSettings.getInstance().speedUnit = position * 3 + (group?.selectedTabPosition ?: 0) + 1
                 updateSpeedScale()
             }
 
@@ -437,7 +437,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    SpeedSettings.getInstance().launchCount = tab.position + 1
+                    SpeedSettings.getInstance().speedUnit = tab.position + 1
                 }
                 updateSpeedScale()
             }
@@ -449,7 +449,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    SpeedSettings.getInstance().launchCount = tab.position + 4
+                    SpeedSettings.getInstance().speedUnit = tab.position + 4
                 }
                 updateSpeedScale()
             }
@@ -461,7 +461,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    SpeedSettings.getInstance().launchCount = tab.position + 7
+                    SpeedSettings.getInstance().speedUnit = tab.position + 7
                 }
                 updateSpeedScale()
             }
@@ -658,7 +658,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     }
 
     private fun updateSpeedScale() {
-        val returnSpeedType = ScaleTables.getTableForType(SpeedSettings.getInstance().launchCount)
+        val returnSpeedType = ScaleTables.getTableForType(SpeedSettings.getInstance().speedUnit)
         val speedTable = returnSpeedType.first
         val unitName = returnSpeedType.second
         val speedometer = binding?.speedometer
@@ -834,8 +834,8 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         binding?.startView?.isClickable = false
         AnalyticsReporter.reportServerSelect(lastErrorCode)
         val speedSettings = SpeedSettings.getInstance()
-        if (speedSettings.autoStartEnabled != true) {
-            speedSettings.autoStartEnabled = true
+        if (speedSettings.testStarted != true) {
+            speedSettings.testStarted = true
         }
         // Start of the connect interval, used by the cancel-dialog report and the timing report.
         connectStartTime = System.currentTimeMillis()
@@ -1010,9 +1010,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             // The last reported speed is appended as the final upload sample.
             uploadSpeeds.add(currentSpeed)
             val settings = SpeedSettings.getInstance()
-            val scaledSpeed = ScaleTables.scaleSpeed(settings.launchCount, currentSpeed)
+            val scaledSpeed = ScaleTables.scaleSpeed(settings.speedUnit, currentSpeed)
             val unitLabel = LongEncoder.encodeLong(
-                if (settings.launchCount > 6) 4534212860616043522L else 4534212839141207042L
+                if (settings.speedUnit > 6) 4534212860616043522L else 4534212839141207042L
             )
             val formattedSpeed = String.format(Locale.getDefault(), unitLabel, scaledSpeed)
             uploadTimeMark = System.currentTimeMillis()
@@ -1170,11 +1170,11 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
             // The last reported speed is appended as the final download sample.
             downloadSpeeds.add(currentSpeed)
             val toggles = SpeedSettings.getInstance()
-            val scaledSpeed = ScaleTables.scaleSpeed(toggles.launchCount, currentSpeed)
+            val scaledSpeed = ScaleTables.scaleSpeed(toggles.speedUnit, currentSpeed)
             val formattedSpeed = String.format(
                 Locale.getDefault(),
                 LongEncoder.encodeLong(
-                    if (toggles.launchCount > 6) 4534220046096329730L else 4534220024621493250L
+                    if (toggles.speedUnit > 6) 4534220046096329730L else 4534220024621493250L
                 ),
                 scaledSpeed
             )
@@ -1192,9 +1192,9 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
     fun checkTutorialFlag() {
         val settings = SpeedSettings.getInstance()
         // Device info is reported only once; the flag is cleared right after.
-        if (settings.hasTutorialRun == true) {
+        if (settings.deviceInfoPending == true) {
             AnalyticsReporter.reportDeviceInfo()
-            settings.hasTutorialRun = false
+            settings.deviceInfoPending = false
         }
     }
 
@@ -1309,7 +1309,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 // Falls back to the application context when the fragment has none.
                 val context = context ?: SpeedSettings.instance.appContext
                 adjustLayout(context)
-                val isWifi = SpeedSettings.instance.isWifiType
+                val isWifi = SpeedSettings.instance.isMultiThread
                 val downloadColor = ContextCompat.getColor(
                     context, if (isWifi) R.color.download_multi_color else R.color.download_single_color
                 )
@@ -1355,7 +1355,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         lastSampleTime = System.currentTimeMillis()
         // The first sample always reaches this point because lastSampleTime starts at 0.
         val scaled =
-            ScaleTables.scaleSpeed(SpeedSettings.instance.launchCount, value)
+            ScaleTables.scaleSpeed(SpeedSettings.instance.speedUnit, value)
         if (cancelFlag?.get() == true || !isTestRunning()) return
         // A scaled value of zero or less leaves the dial where it is.
         if (scaled > 0f) {
@@ -1387,7 +1387,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
         // length.
         if (System.currentTimeMillis() - lastSampleTime >= 500L) {
             lastSampleTime = System.currentTimeMillis()
-            val scaled = ScaleTables.scaleSpeed(SpeedSettings.instance.launchCount, speed)
+            val scaled = ScaleTables.scaleSpeed(SpeedSettings.instance.speedUnit, speed)
             if (cancelFlag?.get() == true || !isTestRunning()) return
             if (scaled > 0f) {
                 binding?.speedometer?.speedTo(scaled, 500L)
@@ -1407,7 +1407,7 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
 
         override fun invoke(speed: Float): CharSequence {
             // Units above 6 use the other label format.
-            val isLargeUnit = SpeedSettings.instance.launchCount > 6
+            val isLargeUnit = SpeedSettings.instance.speedUnit > 6
             val format = LongEncoder.encodeLong(
                 if (isLargeUnit) 4534221764083248130L else 4534221742608411650L
             )

@@ -103,7 +103,7 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
     override fun onActivityStarted(currentActivity: Activity) {
         currentActivityName = currentActivity.javaClass.simpleName
         //第一次进入
-        if (firstStartPending.get() && 3633 > SpeedSettings.instance.versionCode) {
+        if (firstStartPending.get() && 3633 > SpeedSettings.instance.ratedVersion) {
             if (currentActivity is MainActivity) {
                 rateTrigger.value = 2
             } else if (currentActivity is HistoryActivity) {

@@ -18,7 +18,7 @@ import com.soldanix.speed.ui.MainActivity
 import mobi.freeapp.internet.speed.test.R
 
 /**
- * Shows the agreement text and the accept button while backgroundEnabled is true. Otherwise it
+ * Shows the agreement text and the accept button while newUser is true. Otherwise it
  * goes straight to MainActivity.
  */
 class AgreementActivity() : BaseActivity() {
@@ -54,14 +54,14 @@ class AgreementActivity() : BaseActivity() {
         binding = ItemCardBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         // A null setting counts as false here, so the user is sent on at once.
-        if (SpeedSettings.getInstance().backgroundEnabled == true) {
+        if (SpeedSettings.getInstance().newUser == true) {
             binding?.valueText?.visibility = View.VISIBLE
             binding?.labelText?.visibility = View.VISIBLE
-            // Accepting clears backgroundEnabled, so later launches skip this screen. It also
+            // Accepting clears newUser, so later launches skip this screen. It also
             // stores the time and flags MainActivity as a new-user start.
             binding?.valueText?.setOnClickListener {
                 AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534254092302085122L))
-                SpeedSettings.getInstance().backgroundEnabled = false
+                SpeedSettings.getInstance().newUser = false
                 SpeedSettings.getInstance().lastTime = System.currentTimeMillis()
                 navigateToMain(true)
             }

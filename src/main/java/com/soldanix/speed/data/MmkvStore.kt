@@ -12,27 +12,27 @@ object MmkvStore {
      */
     private val mmkv: MMKV = MMKV.defaultMMKV()
 
-    fun getFlag(): Boolean {
+    fun isTestStarted(): Boolean {
         return mmkv.getBoolean(LongEncoder.encodeLong(4534251296278375426L), false)
     }
 
-    fun getMode(): Int {
+    fun getActionTimeIndex(): Int {
         return mmkv.getInt(LongEncoder.encodeLong(4534251369292819458L), 1)
     }
 
-    fun getLevel(): Int {
+    fun getConnectionType(): Int {
         return mmkv.getInt(LongEncoder.encodeLong(4534253203243854850L), 2)
     }
 
-    fun isFeatureOn(): Boolean {
+    fun isNewUser(): Boolean {
         return mmkv.getBoolean(LongEncoder.encodeLong(4534253533956336642L), true)
     }
 
-    fun getType(): Int {
+    fun getSpeedUnit(): Int {
         return mmkv.getInt(LongEncoder.encodeLong(4534253250488495106L), 1)
     }
 
-    fun getCount(): Int {
+    fun getRatedVersion(): Int {
         return mmkv.getInt(LongEncoder.encodeLong(4534251463782099970L), 0)
     }
 
@@ -61,7 +61,7 @@ object MmkvStore {
     }
 
     // Stored as an int: 2 = not set, 0 = true, 1 = false.
-    fun getOptionalFlag(): Boolean? {
+    fun getNotificationEnabled(): Boolean? {
         val keyEnabledMode = (LongEncoder.encodeLong(4534251206084062210L))
         val defaultEnabledMode = 2
         val enabledMode = mmkv.getInt(keyEnabledMode, defaultEnabledMode)
@@ -106,31 +106,31 @@ object MmkvStore {
     /**
      * Only ever writes true; this object offers no way to store false under this key.
      */
-    fun setSplashShown() {
+    fun setTestStarted() {
         mmkv.putBoolean(LongEncoder.encodeLong(4534251296278375426L), true)
     }
 
-    fun setTime(time: Int) {
-        mmkv.putInt(LongEncoder.encodeLong(4534251369292819458L), time)
+    fun setActionTimeIndex(index: Int) {
+        mmkv.putInt(LongEncoder.encodeLong(4534251369292819458L), index)
     }
 
-    fun setVersionCode(versionCode: Int) {
-        mmkv.putInt(LongEncoder.encodeLong(4534251463782099970L), versionCode)
+    fun setRatedVersion(version: Int) {
+        mmkv.putInt(LongEncoder.encodeLong(4534251463782099970L), version)
     }
 
-    fun setType(type: Int) {
+    fun setConnectionType(type: Int) {
         mmkv.putInt(LongEncoder.encodeLong(4534253203243854850L), type)
     }
 
-    fun setCount(count: Int) {
+    fun setSpeedUnit(unit: Int) {
         val key = LongEncoder.encodeLong(4534253250488495106L)
-        mmkv.putInt(key, count)
+        mmkv.putInt(key, unit)
     }
 
     // Stored inverted: 0 when enabled, 1 when disabled.
-    fun setFlag(enable: Boolean) {
+    fun setNotificationEnabled(enable: Boolean) {
         val key = LongEncoder.encodeLong(4534251206084062210L)
-        // getOptionalFlag reads 0 back as true and 1 as false.
+        // getNotificationEnabled reads 0 back as true and 1 as false.
         val value = if (enable) 0 else 1
         mmkv.putInt(key, value)
     }

@@ -28,9 +28,9 @@ class SpeedSettings {
      * Null means not loaded yet. Assigning null is ignored, so the cache can't be cleared this
      * way.
      */
-    var backgroundEnabled: Boolean? = null
+    var newUser: Boolean? = null
         get() {
-            if (field == null) field = MmkvStore.isFeatureOn()
+            if (field == null) field = MmkvStore.isNewUser()
             return field
         }
         set(value) {
@@ -79,62 +79,62 @@ class SpeedSettings {
             return field
         }
 
-    var versionCode: Int = -1
+    var ratedVersion: Int = -1
         get() {
             // If storage itself holds -1, this reloads on every read.
             if (field == unsetValue) {
-                field = MmkvStore.getCount()
+                field = MmkvStore.getRatedVersion()
             }
             return field
         }
         set(value) {
             if (value != field) {
                 field = value
-                MmkvStore.setVersionCode(value)
+                MmkvStore.setRatedVersion(value)
             }
         }
 
-    var launchCount: Int = 0
+    var speedUnit: Int = 0
         get() {
             // 0 doubles as the not-loaded marker, so after assigning 0 the next read reloads from
             // MmkvStore.
             if (field == 0) {
-                field = MmkvStore.getType()
+                field = MmkvStore.getSpeedUnit()
             }
             return field
         }
         set(value) {
             if (value != field) {
                 field = value
-                MmkvStore.setCount(value)
+                MmkvStore.setSpeedUnit(value)
             }
         }
 
     var connectionType: Int = 0
         get() {
-            // Same 0 marker as launchCount: assigning 0 is followed by a reload on the next read.
+            // Same 0 marker as speedUnit: assigning 0 is followed by a reload on the next read.
             if (field == 0) {
-                field = MmkvStore.getLevel()
+                field = MmkvStore.getConnectionType()
             }
             return field
         }
         set(value) {
             if (value != field) {
                 field = value
-                MmkvStore.setType(value)
+                MmkvStore.setConnectionType(value)
             }
         }
 
-    val isWifiType: Boolean
+    val isMultiThread: Boolean
         get() {
-            // With nothing stored, getLevel returns 2, so this reads true.
+            // With nothing stored, getConnectionType returns 2, so this reads true.
             return connectionType == 2
         }
 
-    var autoStartEnabled: Boolean? = null
+    var testStarted: Boolean? = null
         get() {
             if (field == null) {
-                field = MmkvStore.getFlag()
+                field = MmkvStore.isTestStarted()
             }
             return field
         }
@@ -144,13 +144,13 @@ class SpeedSettings {
                 field = value
                 // Stores true whatever the new value is; assigning false changes only the cached
                 // field.
-                MmkvStore.setSplashShown()
+                MmkvStore.setTestStarted()
             }
         }
-    var notifyState: Boolean? = null
+    var notificationEnabled: Boolean? = null
         get() {
             if (field == null) {
-                field = MmkvStore.getOptionalFlag()
+                field = MmkvStore.getNotificationEnabled()
             }
             return field
         }
@@ -159,29 +159,29 @@ class SpeedSettings {
             if (value != field) {
                 field = value
 
-                MmkvStore.setFlag(value)
+                MmkvStore.setNotificationEnabled(value)
             }
         }
 
     // Written through on every assignment, even when unchanged.
-    var sortOrder: Int = unsetValue
+    var actionTimeIndex: Int = unsetValue
         get() {
             if (field == unsetValue) {
-                field = MmkvStore.getMode()
+                field = MmkvStore.getActionTimeIndex()
             }
             return field
         }
         set(value) {
             field = value
-            MmkvStore.setTime(value)
+            MmkvStore.setActionTimeIndex(value)
         }
 
     // What the foreground countdown of AppApplication restarts from.
     var countdownValue: Int = 0
 
     // While true, the main screen reports the device info once; nothing in these sources sets it.
-    var hasTutorialRun: Boolean? = null
+    var deviceInfoPending: Boolean? = null
 
     // The start animation has a second variant for the multi-connection mode.
-    fun useAltAnimation(): Boolean = isWifiType
+    fun useAltAnimation(): Boolean = isMultiThread
 }

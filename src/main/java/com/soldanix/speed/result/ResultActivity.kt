@@ -301,7 +301,7 @@ class ResultActivity : BaseActivity() {
             val unit: String
             // 获取单位
             unit = ScaleTables.getTableForType(
-                SpeedSettings.instance.launchCount
+                SpeedSettings.instance.speedUnit
             ).second
 
             binding?.serverInfoPanel?.pingValue?.text = (entity?.delay.toString())
@@ -320,12 +320,12 @@ class ResultActivity : BaseActivity() {
             // 网络类型为1时显示SSID，否则显示运营商
             binding?.ipText?.text = (if (netType == 1) entity?.ssid else entity?.isp)
 
-            // Picks one of two format patterns by whether launchCount is above 6. It shows the
+            // Picks one of two format patterns by whether speedUnit is above 6. It shows the
             // last download sample, or 0 when there are none.
             val toString = String.format(Locale.getDefault(),
-                LongEncoder.encodeLong(if (SpeedSettings.instance.launchCount > 6) 4534227974605958146L else 4534227953131121666L),
+                LongEncoder.encodeLong(if (SpeedSettings.instance.speedUnit > 6) 4534227974605958146L else 4534227953131121666L),
                 ScaleTables.scaleSpeed(
-                    SpeedSettings.instance.launchCount,
+                    SpeedSettings.instance.speedUnit,
                     if ((entity?.downSpeeds?.size ?: 0) > 0) entity!!.downSpeeds.last() else 0f
                 )
             )
@@ -333,9 +333,9 @@ class ResultActivity : BaseActivity() {
             // Uses the same rule for uploads: the last upload sample, or 0.
             val s1 = String.format(
                 Locale.getDefault(),
-                LongEncoder.encodeLong(if (SpeedSettings.instance.launchCount > 6) 4534227802807266306L else 4534227781332429826L),
+                LongEncoder.encodeLong(if (SpeedSettings.instance.speedUnit > 6) 4534227802807266306L else 4534227781332429826L),
                 ScaleTables.scaleSpeed(
-                    SpeedSettings.instance.launchCount,
+                    SpeedSettings.instance.speedUnit,
                     if ((entity?.upSpeeds?.size ?: 0) > 0) entity!!.upSpeeds.last() else 0f
                 )
             )
@@ -382,10 +382,10 @@ class ResultActivity : BaseActivity() {
                 // An empty sample list falls back to two thirds of the last value in the current
                 // scale table. For example, a last entry of 1200 gives a peak of 800.
                 var downloadBarPeak = downloads!!.maxByOrNull { it } ?: (ScaleTables.getTableForType(
-                    SpeedSettings.instance.launchCount
+                    SpeedSettings.instance.speedUnit
                 ).first.last() * 2f / 3)
                 var uploadBarPeak = uploads!!.maxByOrNull { it } ?: (ScaleTables.getTableForType(
-                    SpeedSettings.instance.launchCount
+                    SpeedSettings.instance.speedUnit
                 ).first.last() * 2f / 3)
                 val totalBarPeak = max(downloadBarPeak, uploadBarPeak)
 

@@ -40,11 +40,11 @@ class SettingActivity : BaseActivity() {
 
         // 初始化通知状态
         channelEnabled = NotificationChannelHelper.isChannelEnabled(this, "Channel", "SPEED TEST")
-        notificationEnabled = SpeedSettings.getInstance().notifyState
+        notificationEnabled = SpeedSettings.getInstance().notificationEnabled
         // No stored preference yet: default to the channel state and persist it.
         if (notificationEnabled == null) {
             notificationEnabled = channelEnabled
-            SpeedSettings.getInstance().notifyState = channelEnabled
+            SpeedSettings.getInstance().notificationEnabled = channelEnabled
         }
         updateToggleState()
 
@@ -60,7 +60,7 @@ class SettingActivity : BaseActivity() {
             else {
                 // 通知开启，切换应用内开关
                 notificationEnabled = !notificationEnabled!!
-                SpeedSettings.getInstance().notifyState = notificationEnabled
+                SpeedSettings.getInstance().notificationEnabled = notificationEnabled
                 AnalyticsReporter.reportTypeString(if (notificationEnabled!!) "open" else "close")
                 updateToggleState()
                 PopNotifier.cancelNotification()
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity() {
         // A change made in system settings overrides the stored preference.
         if (nowEnabled != channelEnabled) {
             // 系统渠道状态发生变化，同步应用内状态
-            SpeedSettings.getInstance().notifyState = nowEnabled
+            SpeedSettings.getInstance().notificationEnabled = nowEnabled
             channelEnabled = nowEnabled
             notificationEnabled = nowEnabled
             updateToggleState()

@@ -137,28 +137,28 @@ class GraphView @JvmOverloads constructor(
     // Mode 0 picks the color by network type, mode 2 always uses the first color
     @ColorInt
     private fun getDownloadColor(): Int = when (multiThread) {
-        0 -> if (SpeedSettings.instance.isWifiType) -13959949 else -8849764
+        0 -> if (SpeedSettings.instance.isMultiThread) -13959949 else -8849764
         2 -> -13959949
         else -> -8849764
     }
 
     @ColorInt
     private fun getUploadColor(): Int = when (multiThread) {
-        0 -> if (SpeedSettings.instance.isWifiType) -5857 else -25242
+        0 -> if (SpeedSettings.instance.isMultiThread) -5857 else -25242
         2 -> -5857
         else -> -25242
     }
 
     @ColorInt
     private fun getDownloadColorShadow(): Int = when (multiThread) {
-        0 -> if (SpeedSettings.instance.isWifiType) -2144666381 else -2139556196
+        0 -> if (SpeedSettings.instance.isMultiThread) -2144666381 else -2139556196
         2 -> -2144666381
         else -> -2139556196
     }
 
     @ColorInt
     private fun getUploadColorShadow(): Int = when (multiThread) {
-        0 -> if (SpeedSettings.instance.isWifiType) -2130712289 else -2130731674
+        0 -> if (SpeedSettings.instance.isMultiThread) -2130712289 else -2130731674
         2 -> -2130712289
         else -> -2130731674
     }

@@ -50,7 +50,7 @@ class StartView @JvmOverloads constructor(
         textPaint.apply {
             color = ContextCompat.getColor(
                 context,
-                if (SpeedSettings.instance.isWifiType) R.color.multi_thread_color
+                if (SpeedSettings.instance.isMultiThread) R.color.multi_thread_color
                 else R.color.single_thread_color
             )
             maskFilter = BlurMaskFilter(5f, BlurMaskFilter.Blur.SOLID)
@@ -63,7 +63,7 @@ class StartView @JvmOverloads constructor(
     fun updateTextColor() {
         textPaint.color = ContextCompat.getColor(
             context,
-            if (SpeedSettings.instance.isWifiType) R.color.multi_thread_color
+            if (SpeedSettings.instance.isMultiThread) R.color.multi_thread_color
             else R.color.single_thread_color
         )
         // Clearing the cache makes the next ring draw rebuild the gradient with the new colors.
@@ -122,8 +122,8 @@ class StartView @JvmOverloads constructor(
                     paddingTop.toFloat(),
                     width - paddingEnd.toFloat(),
                     height - paddingBottom.toFloat(),
-                    ContextCompat.getColor(context, if (SpeedSettings.instance.isWifiType) R.color.start_button_shadow_color1 else R.color.single_thread_color),
-                    ContextCompat.getColor(context, if (SpeedSettings.instance.isWifiType) R.color.start_button_shadow_color2 else R.color.single_thread_color),
+                    ContextCompat.getColor(context, if (SpeedSettings.instance.isMultiThread) R.color.start_button_shadow_color1 else R.color.single_thread_color),
+                    ContextCompat.getColor(context, if (SpeedSettings.instance.isMultiThread) R.color.start_button_shadow_color2 else R.color.single_thread_color),
                     Shader.TileMode.CLAMP
                 )
                 ringPaint.shader = cachedShader

@@ -67,21 +67,21 @@ class StorageTest {
     @Test
     fun settingsSurviveANewProcess() {
         SpeedSettings().apply {
-            launchCount = 5
+            speedUnit = 5
             connectionType = 1
-            backgroundEnabled = false
-            versionCode = 3633
-            notifyState = false
+            newUser = false
+            ratedVersion = 3633
+            notificationEnabled = false
         }
         MmkvStore.recordUpgrade(120)
 
         MMKV.initialize(app, mmkvRoot, null)
         val fresh = SpeedSettings()
-        assertEquals(5, fresh.launchCount)
-        assertFalse(fresh.isWifiType)
-        assertEquals(false, fresh.backgroundEnabled)
-        assertEquals(3633, fresh.versionCode)
-        assertEquals(false, fresh.notifyState)
+        assertEquals(5, fresh.speedUnit)
+        assertFalse(fresh.isMultiThread)
+        assertEquals(false, fresh.newUser)
+        assertEquals(3633, fresh.ratedVersion)
+        assertEquals(false, fresh.notificationEnabled)
         assertEquals(120, MmkvStore.getUpgradeState().first)
         assertEquals(0, MmkvStore.getUpgradeState().third)
         MmkvStore.recordUpgrade(120)

@@ -74,11 +74,11 @@ class MainScreenTest {
         val header = fragment.getBinding()!!.headerPanel
         header.footerTabs.getTabAt(2)!!.select()
         header.thirdTabs.getTabAt(2)!!.select()
-        assertEquals(9, SpeedSettings.instance.launchCount)
+        assertEquals(9, SpeedSettings.instance.speedUnit)
         assertEquals(15000, fragment.getBinding()!!.speedometer.maxSpeed)
         header.footerTabs.getTabAt(0)!!.select()
         header.firstTabs.getTabAt(1)!!.select()
-        assertEquals(2, SpeedSettings.instance.launchCount)
+        assertEquals(2, SpeedSettings.instance.speedUnit)
         assertEquals(500, fragment.getBinding()!!.speedometer.maxSpeed)
         assertEquals(View.VISIBLE, header.firstTabs.visibility)
         assertEquals(View.GONE, header.thirdTabs.visibility)

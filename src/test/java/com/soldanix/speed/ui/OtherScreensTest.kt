@@ -62,13 +62,13 @@ class OtherScreensTest {
         val main = main()
         main.binding.navigationView.menu.performIdentifierAction(R.id.action_settings1, 0)
         val settings = AppHarness.start(shadowOf(main).nextStartedActivity)
-        assertEquals(true, SpeedSettings.instance.notifyState)
+        assertEquals(true, SpeedSettings.instance.notificationEnabled)
         val switch = settings.findViewById<View>(R.id.gp)
         switch.performClick()
-        assertEquals(false, SpeedSettings().notifyState)
+        assertEquals(false, SpeedSettings().notificationEnabled)
         assertTrue(!switch.isSelected)
         switch.performClick()
-        assertEquals(true, SpeedSettings().notifyState)
+        assertEquals(true, SpeedSettings().notificationEnabled)
     }
 
     @Test
@@ -131,7 +131,7 @@ class OtherScreensTest {
 
     @Test
     fun anAgreementLinkOpensItsPageAndAShareLinkThereOpensAChooser() {
-        SpeedSettings.instance.backgroundEnabled = true
+        SpeedSettings.instance.newUser = true
         val agreement = AppHarness.launch(acceptAgreement = false)
         val text = agreement.findViewById<TextView>(R.id.c5)
         val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
