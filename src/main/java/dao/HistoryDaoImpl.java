@@ -78,7 +78,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
   // Clears the history; returns how many rows were deleted.
   @Override
-  public int countAll() {
+  public int deleteAll() {
     return __db.compileStatement("DELETE FROM historyList").executeUpdateDelete();
   }
 
@@ -98,9 +98,9 @@ public final class HistoryDaoImpl implements HistoryDao {
 
   // Saves the note of record id.
   @Override
-  public void insertRecord(final String str, final long id) {
+  public void updateNote(final String note, final long id) {
     final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE historyList SET note = ? WHERE id = ?");
-    _stmt.bindString(1, str);
+    _stmt.bindString(1, note);
     _stmt.bindLong(2, id);
     _stmt.executeUpdateDelete();
   }

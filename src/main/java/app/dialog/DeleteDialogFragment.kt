@@ -33,12 +33,12 @@ class DeleteDialogFragment(private val historyViewModel: HistoryViewModel? = nul
             // Without a view model the click only dismisses.
             historyViewModel?.let {
                 val act = (activity as? HistoryActivity)
-                // Shows the coordinator layout and disables the back image before checkEmpty runs.
+                // Shows the coordinator layout and disables the back image before clearHistory runs.
                 if (act?.binding?.coordinatorLayout?.visibility != View.VISIBLE) {
                     act?.binding?.coordinatorLayout?.visibility = View.VISIBLE
                 }
                 act?.binding?.backImage?.isClickable = false
-                historyViewModel.checkEmpty()
+                historyViewModel.clearHistory()
             }
             dismissAllowingStateLoss()
         }

@@ -124,9 +124,9 @@ class HistoryAdapter(
             if (historyList.size > 0) {
                 notifyDataSetChanged()
             } else {
-                // An emptied list is reported through loadingLiveData instead of refreshing rows;
+                // An emptied list is reported through clearedLiveData instead of refreshing rows;
                 // assigning value requires the main thread.
-                viewModel.loadingLiveData.value = true
+                viewModel.clearedLiveData.value = true
             }
         }
     }

@@ -17,8 +17,8 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     val historyLiveData = MutableLiveData<List<HistoryEntity>>()
     val appendedHistoryLiveData = MutableLiveData<List<HistoryEntity>>()
     val resultLiveData = MutableLiveData<Pair<Long, String>>()
-    val loadingLiveData = MutableLiveData<Boolean>()
-    val emptyLiveData = MutableLiveData<Boolean>()
+    val clearedLiveData = MutableLiveData<Boolean>()
+    val rateUsLiveData = MutableLiveData<Boolean>()
 
     fun loadHistory(targetPage: Int = 1) {
         GlobalScope.launch(
@@ -40,14 +40,14 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun checkEmpty() {
+    fun clearHistory() {
         GlobalScope.launch(
             HistoryRepository.executor
         ) {
-            val data = HistoryRepository.isDatabaseAvailable()
-            // The result of isDatabaseAvailable is posted to loadingLiveData, the same LiveData
+            val data = HistoryRepository.clearHistory()
+            // The result of clearHistory is posted to clearedLiveData, the same LiveData
             // removeItem in the adapter sets to true.
-            loadingLiveData.postValue(data)
+            clearedLiveData.postValue(data)
         }
     }
 }

@@ -34,7 +34,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     fun saveText(id: Long, str: String) {
         message.value = str
         GlobalScope.launch(HistoryRepository.executor) {
-            HistoryRepository.saveRecordAsync(str, id)
+            HistoryRepository.saveNote(str, id)
         }
     }
 

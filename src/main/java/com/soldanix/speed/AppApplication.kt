@@ -107,7 +107,7 @@ class AppApplication : Application(), LifecycleEventObserver, Application.Activi
             if (currentActivity is MainActivity) {
                 rateTrigger.value = 2
             } else if (currentActivity is HistoryActivity) {
-                currentActivity.viewModel.emptyLiveData.value = true
+                currentActivity.viewModel.rateUsLiveData.value = true
             }
         }
         // The first started activity clears the pending flag, so the first-entry branch runs at

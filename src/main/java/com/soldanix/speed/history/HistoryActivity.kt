@@ -202,7 +202,7 @@ class HistoryActivity : BaseActivity() {
         }
         // The initial load is requested only after the history observers are attached.
         viewModel.loadHistory()
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.clearedLiveData.observe(this) {
             if (it == null) {
                 return@observe
             }
@@ -248,7 +248,7 @@ class HistoryActivity : BaseActivity() {
             }
             (binding?.recyclerView?.adapter as? HistoryAdapter)?.updateNote(id, text)
         }
-        viewModel.emptyLiveData.observe(this) {
+        viewModel.rateUsLiveData.observe(this) {
             when (it) {
                 true -> RateUsFragment.newInstance(2).show(supportFragmentManager, RateUsFragment.getTag())
                 false -> {}

@@ -33,7 +33,7 @@ class StorageTest {
     @Test
     fun historyRoundTrip() {
         val repo = HistoryRepository
-        assertTrue(repo.isDatabaseAvailable())
+        assertTrue(repo.clearHistory())
         assertFalse(repo.hasRecords())
         for (i in 0 until 60) assertTrue(repo.saveHistory(record(i.toFloat())))
 
@@ -55,12 +55,12 @@ class StorageTest {
         assertTrue(repo.deleteRecord(newest.id))
         assertEquals(58f, repo.loadPage(1).first().downloadSpeed)
         val id = repo.lastId!!
-        assertTrue(repo.saveRecordAsync("my note", id))
+        assertTrue(repo.saveNote("my note", id))
         assertEquals("my note", repo.loadAllHistory().single { it.id == id }.note)
         assertEquals(59, repo.loadAllHistory().size)
 
         assertTrue(repo.hasRecords())
-        assertTrue(repo.isDatabaseAvailable())
+        assertTrue(repo.clearHistory())
         assertTrue(repo.loadAllHistory().isEmpty())
     }
 

@@ -40,7 +40,7 @@ class HistoryScreensTest {
     /** Clears the history, stores count results (the newest last) and opens the history from the main screen. */
     private fun historyWith(count: Int): HistoryActivity {
         val main = AppHarness.launch() as MainActivity
-        HistoryRepository.isDatabaseAvailable()
+        HistoryRepository.clearHistory()
         for (i in 0 until count) {
             HistoryRepository.saveHistory(
                 HistoryEntity(

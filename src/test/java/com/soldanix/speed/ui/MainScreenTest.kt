@@ -52,7 +52,7 @@ class MainScreenTest {
     @Test
     fun theStartButtonRunsATestToTheResultAndItsHistoryRow() {
         val (main, fragment) = mainScreen()
-        HistoryRepository.isDatabaseAvailable()
+        HistoryRepository.clearHistory()
         fragment.getBinding()!!.startView.performClick()
         assertTrue(fragment.isTestRunning())
         var result: Intent? = null

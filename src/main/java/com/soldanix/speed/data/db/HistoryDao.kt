@@ -15,11 +15,11 @@ interface HistoryDao {
 
     fun countEntries(): Int
 
-    fun countAll(): Int
+    fun deleteAll(): Int
 
     fun deleteById(recordId: Long): Int
 
     fun getLastId(): Long
 
-    fun insertRecord(str: String, id: Long)
+    fun updateNote(note: String, id: Long)
 }

@@ -43,8 +43,8 @@ object HistoryRepository {
     fun hasRecords(): Boolean =
         runCatching { getDatabase().historyDao().countEntries() > 0 }.getOrDefault(false)
 
-    fun isDatabaseAvailable(): Boolean =
-        runCatching { getDatabase().historyDao().countAll() }.isSuccess
+    fun clearHistory(): Boolean =
+        runCatching { getDatabase().historyDao().deleteAll() }.isSuccess
 
     /**
      * Null when the query throws.
@@ -52,6 +52,6 @@ object HistoryRepository {
     val lastId: Long?
         get() = runCatching { getDatabase().historyDao().getLastId() }.getOrNull()
 
-    fun saveRecordAsync(str: String, id: Long): Boolean =
-        runCatching { getDatabase().runInTransaction { getDatabase().historyDao().insertRecord(str, id) } }.isSuccess
+    fun saveNote(note: String, id: Long): Boolean =
+        runCatching { getDatabase().runInTransaction { getDatabase().historyDao().updateNote(note, id) } }.isSuccess
 }
