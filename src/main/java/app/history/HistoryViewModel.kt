@@ -1,4 +1,4 @@
-package app.history2
+package app.history
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
