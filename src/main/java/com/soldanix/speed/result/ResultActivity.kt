@@ -289,8 +289,6 @@ class ResultActivity : BaseActivity() {
                 progress = entity!!.downloadSpeed
                 // 刷新最新ID数据
                 viewModel.refreshLatestId(entity)
-                val atomicProgressRef = progress
-                "ABC@@@--1111history:$atomicProgressRef"
             } else {
                 // Outside history mode, the title and gauge panel are hidden.
                 binding?.titleText?.visibility = View.GONE
@@ -400,20 +398,11 @@ class ResultActivity : BaseActivity() {
                     binding?.downloadGraph?.scaleUploadHeight = 1f
                     binding?.uploadGraph?.runMode = 1
                     binding?.uploadGraph?.scaleDownloadHeight = .8f
-                    val mode =
-                        binding?.downloadGraph?.runMode
-                    val height = binding?.downloadGraph?.scaleUploadHeight
-                    val scaleDownloadHeight =
-                        binding?.downloadGraph?.scaleDownloadHeight
-                    "XXAA--@graph_download_run@--$mode---$height--$scaleDownloadHeight"
                     binding?.downloadGraph?.setData(
                         uploads,
                         uploadBarPeak,
                         true
                     )
-                    val runMode1 =
-                        binding?.uploadGraph?.runMode
-                    "XXAA--@graph_upload_run@--$runMode1"
                     binding?.uploadGraph?.setData(
                         downloads,
                         downloadBarPeak

@@ -21,8 +21,6 @@ class ShareReceiver : BroadcastReceiver() {
                     val pm = context.packageManager
                     val packageManager = pm.getPackageInfo(selectedComponent.packageName, 0)
                     val shareAppName = pm.getApplicationLabel(packageManager.applicationInfo).toString()
-
-                    "ABCG--shareAppName:$shareAppName"
                     AnalyticsReporter.reportAppName(shareAppName)
                 } catch (e: Exception) {
                     e.printStackTrace()
