@@ -45,8 +45,8 @@ object NetworkUtils {
 
         // Spherical law of cosines: this holds the cosine of the central angle, not a sine. For
         // identical points rounding can push it just above 1, and acos then returns NaN.
-        val sinLat2 = cos(lat2Rad) * cos(lat1Rad) * cos(lng2 * Math.PI / 180 - lng1 * Math.PI / 180) + sin(lat1Rad) * sin(lat2Rad)
-        return earthRadius * acos(sinLat2)
+        val cosAngle = cos(lat2Rad) * cos(lat1Rad) * cos(lng2 * Math.PI / 180 - lng1 * Math.PI / 180) + sin(lat1Rad) * sin(lat2Rad)
+        return earthRadius * acos(cosAngle)
     }
 
     fun formatDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): String {

@@ -43,11 +43,11 @@ class AgreementActivity() : BaseActivity() {
         setupStatusBar()
         // True only when this launch brought an existing task to the front. It is stored in the
         // shared BaseActivity companion.
-        newUserFlag = intent?.let {
+        broughtToFront = intent?.let {
             it.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0
         } ?: false
         // Already moved on to the main screen and only brought to front again: close
-        if (navigated && newUserFlag) {
+        if (navigated && broughtToFront) {
             finish()
             return
         }

@@ -31,6 +31,6 @@ open class BaseActivity : AppCompatActivity() {
     
     companion object BaseActivityCompanion {
         // Set when the launch intent carried FLAG_ACTIVITY_BROUGHT_TO_FRONT
-        var newUserFlag: Boolean = false
+        var broughtToFront: Boolean = false
     }
 }

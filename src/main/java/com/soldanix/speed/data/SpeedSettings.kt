@@ -71,7 +71,7 @@ class SpeedSettings {
     var maxRetries: Int = -1
 
     var updateTime: Long = -1
-    var channelId: String = ""
+    var localeName: String = ""
         get() {
             // An empty value is refilled from DeviceInfo on every read, so assigning "" does not
             // stick.

@@ -71,11 +71,11 @@ class HistoryActivity : BaseActivity() {
             .show(supportFragmentManager, DeleteDialogFragment.TAG2)
     }
 
-    private fun onStartTestClick(view: View) {
+    private fun onShareClick(view: View) {
         ShareHelper.shareFile(this)
     }
 
-    private fun onDoneClick(view: View) {
+    private fun onTestAgainClick(view: View) {
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534233463574162434L))
         // The stop flag is set before finishing, so it is already true when this screen goes away.
         SpeedTestFragment.getResumedFlag().set(true)
@@ -85,8 +85,8 @@ class HistoryActivity : BaseActivity() {
     fun bindClickListeners() {
         binding?.iconRight?.setOnClickListener(::onBackClick)
         binding?.backImage?.setOnClickListener(::onShowClearDialogClick)
-        binding?.emptyImage?.setOnClickListener(::onStartTestClick)
-        binding?.subtitleText?.setOnClickListener(::onDoneClick)
+        binding?.emptyImage?.setOnClickListener(::onShareClick)
+        binding?.subtitleText?.setOnClickListener(::onTestAgainClick)
     }
 
     fun observeViewModel() {
