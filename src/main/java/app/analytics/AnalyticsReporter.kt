@@ -158,7 +158,7 @@ object AnalyticsReporter : CoroutineScope{
     fun reportAppName(appName: String) {
         val map = HashMap<String, String>().apply {
             this[LongEncoder.encodeLong(4534263743093599234)] = appName
-            this[LongEncoder.encodeLong(4534263700143926274)] = DeviceInfo.getCountry2()
+            this[LongEncoder.encodeLong(4534263700143926274)] = DeviceInfo.getCountry()
         }
         sendEvent(LongEncoder.encodeLong(4534263665784187906), map)
     }
@@ -215,7 +215,7 @@ object AnalyticsReporter : CoroutineScope{
                         4534262471783279618
                     )
             this[LongEncoder.encodeLong(4534262467488312322)] =
-                DeviceInfo.getCountry2()
+                DeviceInfo.getCountry()
         }
         sendEvent(LongEncoder.encodeLong(4534262424538639362), map)
     }

@@ -25,7 +25,7 @@ object DeviceInfo {
     }
 
     /** 获取语言国家 */
-    fun getCountry2(): String {
+    fun getCountry(): String {
         var country: String = Locale.getDefault().country
         return country
     }

@@ -47,7 +47,7 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
         LongEncoder.encodeLong(4534256905505664002L) to 3633,
         LongEncoder.encodeLong(4534256896915729410L) to DeviceInfo.getPackageName(),
         LongEncoder.encodeLong(4534256888325794818L) to LongEncoder.encodeLong(4534256879735860226L),
-        LongEncoder.encodeLong(4534256875440892930L) to DeviceInfo.getCountry2(),
+        LongEncoder.encodeLong(4534256875440892930L) to DeviceInfo.getCountry(),
         LongEncoder.encodeLong(4534256866850958338L) to SpeedSettings.instance.localeName,
         LongEncoder.encodeLong(4534256858261023746L) to Build.VERSION.SDK_INT,
         LongEncoder.encodeLong(4534256849671089154L) to DeviceInfo.getScreenSize(),
