@@ -26,12 +26,10 @@ abstract class MyDatabase : RoomDatabase() {
                     val callback = object : RoomDatabase.Callback() {
                         override fun onCreate(db: SupportSQLiteDatabase) {
                             super.onCreate(db)
-                            LongEncoder.encodeLong(4534250776587332610L)
                         }
 
                         override fun onOpen(db: SupportSQLiteDatabase) {
                             super.onOpen(db)
-                            LongEncoder.encodeLong(4534250656328248322L)
                         }
                     }
 
