@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.ItemSummaryBinding
-import app.history.HistoryViewModel
+import app.history2.HistoryViewModel
 import com.soldanix.speed.history.HistoryActivity
 import mobi.freeapp.internet.speed.test.R
 

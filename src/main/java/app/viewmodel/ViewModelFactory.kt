@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.codec.LongEncoder
-import app.history.HistoryViewModel
+import app.history2.HistoryViewModel
 
 /**
  * Each branch uses isAssignableFrom, so a request for a shared supertype gets the first match in

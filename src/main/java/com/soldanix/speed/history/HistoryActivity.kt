@@ -18,8 +18,8 @@ import app.codec.LongEncoder
 import app.device.NetworkUtils
 import app.device.ShareHelper
 import app.dialog.DeleteDialogFragment
-import app.history.HistoryAdapter
-import app.history.HistoryViewModel
+import app.history2.HistoryAdapter
+import app.history2.HistoryViewModel
 import app.rateus.RateUsFragment
 import app.speed.ui.SpeedTestFragment
 import com.soldanix.speed.AppApplication

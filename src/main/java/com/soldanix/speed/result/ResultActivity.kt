@@ -22,7 +22,7 @@ import app.history.HistoryEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.freeapp.internet.speed.test.R
-import app.history.HistoryViewModel
+import app.history2.HistoryViewModel
 import app.binding.SpeedTestBinding
 import app.speed.SpeedViewModel
 import java.util.Locale

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.codec.LongEncoder
 import app.history.HistoryEntity
-import app.history.HistoryAdapter
+import app.history2.HistoryAdapter
 import com.soldanix.speed.AppHarness
 import com.soldanix.speed.AppHarness.waitUntil
 import com.soldanix.speed.data.db.HistoryRepository

@@ -1,4 +1,4 @@
-package app.history
+package app.history2
 
 import android.content.Intent
 import android.content.res.ColorStateList
