@@ -106,9 +106,9 @@ object AnalyticsReporter : CoroutineScope{
 
 
     fun reportActionTime(timeDur: Long, key: Int, actName: String?) {
-        // Post-increment: the value before this call is reported and sortOrder advances by one.
+        // Post-increment: the value before this call is reported and actionTimeIndex advances by one.
         // From a start of 0, consecutive calls send 0, 1, 2.
-        val index = SpeedSettings.instance.sortOrder++
+        val index = SpeedSettings.instance.actionTimeIndex++
         val seconds = timeDur / 1000
         // seconds is truncated, and anything above 99 is replaced by one fixed value: 99999 ms
         // gives "99", 100000 ms gives the capped value.
@@ -126,11 +126,11 @@ object AnalyticsReporter : CoroutineScope{
     }
 
     fun reportNetworkState() {
-        // A null backgroundEnabled counts as false.
+        // A null newUser counts as false.
         reportSourceEvent(
             LongEncoder.encodeLong(4534260749501393922),
             LongEncoder.encodeLong(4534260689371851778),
-            if (SpeedSettings.instance.backgroundEnabled == true)
+            if (SpeedSettings.instance.newUser == true)
                 LongEncoder.encodeLong(4534260667897015298)
             else
                 LongEncoder.encodeLong(4534260659307080706)
@@ -158,7 +158,7 @@ object AnalyticsReporter : CoroutineScope{
     fun reportAppName(appName: String) {
         val map = HashMap<String, String>().apply {
             this[LongEncoder.encodeLong(4534263743093599234)] = appName
-            this[LongEncoder.encodeLong(4534263700143926274)] = DeviceInfo.getCountry2()
+            this[LongEncoder.encodeLong(4534263700143926274)] = DeviceInfo.getCountry()
         }
         sendEvent(LongEncoder.encodeLong(4534263665784187906), map)
     }
@@ -215,7 +215,7 @@ object AnalyticsReporter : CoroutineScope{
                         4534262471783279618
                     )
             this[LongEncoder.encodeLong(4534262467488312322)] =
-                DeviceInfo.getCountry2()
+                DeviceInfo.getCountry()
         }
         sendEvent(LongEncoder.encodeLong(4534262424538639362), map)
     }

@@ -18,7 +18,7 @@ import com.soldanix.speed.ui.MainActivity
 import mobi.freeapp.internet.speed.test.R
 
 /**
- * Shows the agreement text and the accept button while backgroundEnabled is true. Otherwise it
+ * Shows the agreement text and the accept button while newUser is true. Otherwise it
  * goes straight to MainActivity.
  */
 class AgreementActivity() : BaseActivity() {
@@ -43,25 +43,25 @@ class AgreementActivity() : BaseActivity() {
         setupStatusBar()
         // True only when this launch brought an existing task to the front. It is stored in the
         // shared BaseActivity companion.
-        newUserFlag = intent?.let {
+        broughtToFront = intent?.let {
             it.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0
         } ?: false
         // Already moved on to the main screen and only brought to front again: close
-        if (navigated && newUserFlag) {
+        if (navigated && broughtToFront) {
             finish()
             return
         }
         binding = ItemCardBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         // A null setting counts as false here, so the user is sent on at once.
-        if (SpeedSettings.getInstance().backgroundEnabled == true) {
+        if (SpeedSettings.getInstance().newUser == true) {
             binding?.valueText?.visibility = View.VISIBLE
             binding?.labelText?.visibility = View.VISIBLE
-            // Accepting clears backgroundEnabled, so later launches skip this screen. It also
+            // Accepting clears newUser, so later launches skip this screen. It also
             // stores the time and flags MainActivity as a new-user start.
             binding?.valueText?.setOnClickListener {
                 AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534254092302085122L))
-                SpeedSettings.getInstance().backgroundEnabled = false
+                SpeedSettings.getInstance().newUser = false
                 SpeedSettings.getInstance().lastTime = System.currentTimeMillis()
                 navigateToMain(true)
             }

@@ -71,11 +71,11 @@ class HistoryActivity : BaseActivity() {
             .show(supportFragmentManager, DeleteDialogFragment.TAG)
     }
 
-    private fun onStartTestClick(view: View) {
+    private fun onShareClick(view: View) {
         ShareHelper.shareFile(this)
     }
 
-    private fun onDoneClick(view: View) {
+    private fun onTestAgainClick(view: View) {
         AnalyticsReporter.reportNamedEvent(LongEncoder.encodeLong(4534233463574162434L))
         // The start request is set before finishing, so it is already true when this screen goes away.
         SpeedTestFragment.getStartRequest().set(true)
@@ -85,8 +85,8 @@ class HistoryActivity : BaseActivity() {
     fun bindClickListeners() {
         binding?.iconRight?.setOnClickListener(::onBackClick)
         binding?.backImage?.setOnClickListener(::onShowClearDialogClick)
-        binding?.emptyImage?.setOnClickListener(::onStartTestClick)
-        binding?.subtitleText?.setOnClickListener(::onDoneClick)
+        binding?.emptyImage?.setOnClickListener(::onShareClick)
+        binding?.subtitleText?.setOnClickListener(::onTestAgainClick)
     }
 
     fun observeViewModel() {
@@ -202,7 +202,7 @@ class HistoryActivity : BaseActivity() {
         }
         // The initial load is requested only after the history observers are attached.
         viewModel.loadHistory()
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.clearedLiveData.observe(this) {
             if (it == null) {
                 return@observe
             }
@@ -248,7 +248,7 @@ class HistoryActivity : BaseActivity() {
             }
             (binding?.recyclerView?.adapter as? HistoryAdapter)?.updateNote(id, text)
         }
-        viewModel.emptyLiveData.observe(this) {
+        viewModel.rateUsLiveData.observe(this) {
             when (it) {
                 true -> RateUsFragment.newInstance(2).show(supportFragmentManager, RateUsFragment.getTag())
                 false -> {}

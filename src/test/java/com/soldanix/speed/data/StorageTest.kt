@@ -33,7 +33,7 @@ class StorageTest {
     @Test
     fun historyRoundTrip() {
         val repo = HistoryRepository
-        assertTrue(repo.isDatabaseAvailable())
+        assertTrue(repo.clearHistory())
         assertFalse(repo.hasRecords())
         for (i in 0 until 60) assertTrue(repo.saveHistory(record(i.toFloat())))
 
@@ -55,33 +55,33 @@ class StorageTest {
         assertTrue(repo.deleteRecord(newest.id))
         assertEquals(58f, repo.loadPage(1).first().downloadSpeed)
         val id = repo.lastId!!
-        assertTrue(repo.saveRecordAsync("my note", id))
+        assertTrue(repo.saveNote("my note", id))
         assertEquals("my note", repo.loadAllHistory().single { it.id == id }.note)
         assertEquals(59, repo.loadAllHistory().size)
 
         assertTrue(repo.hasRecords())
-        assertTrue(repo.isDatabaseAvailable())
+        assertTrue(repo.clearHistory())
         assertTrue(repo.loadAllHistory().isEmpty())
     }
 
     @Test
     fun settingsSurviveANewProcess() {
         SpeedSettings().apply {
-            launchCount = 5
+            speedUnit = 5
             connectionType = 1
-            backgroundEnabled = false
-            versionCode = 3633
-            notifyState = false
+            newUser = false
+            ratedVersion = 3633
+            notificationEnabled = false
         }
         MmkvStore.recordUpgrade(120)
 
         MMKV.initialize(app, mmkvRoot, null)
         val fresh = SpeedSettings()
-        assertEquals(5, fresh.launchCount)
-        assertFalse(fresh.isWifiType)
-        assertEquals(false, fresh.backgroundEnabled)
-        assertEquals(3633, fresh.versionCode)
-        assertEquals(false, fresh.notifyState)
+        assertEquals(5, fresh.speedUnit)
+        assertFalse(fresh.isMultiThread)
+        assertEquals(false, fresh.newUser)
+        assertEquals(3633, fresh.ratedVersion)
+        assertEquals(false, fresh.notificationEnabled)
         assertEquals(120, MmkvStore.getUpgradeState().first)
         assertEquals(0, MmkvStore.getUpgradeState().third)
         MmkvStore.recordUpgrade(120)
