@@ -37,30 +37,18 @@ internal suspend fun CoroutineScope.probeDelay(
     var throwable: Throwable? = null
     var hasInited = false
     try {
-        "ping @1--##$index"
         socket.connect(InetSocketAddress(InetAddress.getByName(ip), port), 3000)
         // A read that waits 3 s for data throws, so a silent server cannot hold the test.
         socket.soTimeout = 3000
-        "ping @2--##$index"
-
-        val cost = System.currentTimeMillis() - st
-        if (!socket.isConnected) {
-            "ping unconnected--##$index--${cost}"
-        } else {
-            "ping connected--##$index--${cost}"
-        }
 
         output = socket.getOutputStream()
-        "ping @3--##$index"
         val chSend =
             LongEncoder.encodeLong(4534270275738856450L).toByteArray()
         output.write(chSend)
         // Set only after the first write succeeds, so the closing message is sent only on a stream
         // that already took data.
         hasInited = true
-        "ping @4--##$index"
         curIn.element = socket.getInputStream()
-        "ping @5--##$index"
         val tempBt = ByteArray(1024)
 
         // Wait at most 3 s for the reply
@@ -70,12 +58,10 @@ internal suspend fun CoroutineScope.probeDelay(
 
         // Null means the wait timed out and -1 means end of stream; both leave delay at -1.
         if (null != len && len != -1) {
-            "ping @6--##$index"
             val str = String(tempBt, 0, len)
             if (str.contains(LongEncoder.encodeLong(4534270065285458946L), true)) {
                 delay = System.currentTimeMillis() - st
             }
-            "ping222--##$index--${str}"
         }
 
     } catch (e: Exception) {
@@ -86,7 +72,6 @@ internal suspend fun CoroutineScope.probeDelay(
 
     exception?.let {
         it.printStackTrace()
-        "ABC--testConnect--connect--exception:${it}"
     }
 
     try {
@@ -99,15 +84,11 @@ internal suspend fun CoroutineScope.probeDelay(
         socket.close()
     } catch (e: Exception) {
         e.printStackTrace()
-        "testConnect--##$index--QUIT--Exception:${e}"
     }
     // Non-Exception throwables are rethrown only after the streams and socket are closed.
     throwable?.let {
         throw it
     }
-
-    val cost = System.currentTimeMillis() - st
-    "testConnect--#$index--finish--delay:${delay}--耗时：${cost}"
 
     // Results that finish after isFinish is set are dropped.
     if (!isFinish.get()) {

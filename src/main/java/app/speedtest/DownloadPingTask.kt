@@ -40,31 +40,21 @@ class DownloadPingTask(
         val startTime = System.currentTimeMillis()
         scope.apply {
             try {
-                "downLoadMulti--ping @1--thread:$threadIndex--##"
                 socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 3000)
                 // A read that waits longer than the test may take throws, so a silent server cannot hold it.
                 socket.soTimeout = timeoutMs.toInt()
-                "downLoadMulti--ping @2--thread:$threadIndex--##"
-                if (socket.isConnected) {
-                    "downLoadMulti--ping connected--thread:$threadIndex-- ${System.currentTimeMillis() - startTime}"
-                }
                 outputStream = socket.getOutputStream()
-                "downLoadMulti--ping @3--thread:$threadIndex--##"
                 outputStream.write("DOWNLOAD $downloadSize\r\n".toByteArray())
                 wroteRequest = true
-                "downLoadMulti--ping @4--thread:$threadIndex--##"
                 inputStream.element = socket.getInputStream()
-                "downLoadMulti--ping @5--thread:$threadIndex--## inputStream:${inputStream.element}"
                 // The first thread to get this far sets the shared start time, and later threads
                 // keep it. All speeds are measured from this one start.
                 sharedStart.compareAndSet(0L, System.currentTimeMillis())
                 val bytes = ByteArray(1440)
                 // A null result (timeout) or -1 on this first read counts the thread as failed.
                 var length: Int? = withTimeoutOrNull(3000L) { StreamReader(inputStream, bytes).read() }
-                "downLoadMulti--ping @6--download--thread:$threadIndex--##--len:$length"
                 if ((length ?: -1) >= 0) {
                     Unit.apply {
-                        "downLoadMulti--ping @6--download******--thread:$threadIndex---start"
                         // Only one thread can flip startFlag, so the listener is started once for
                         // all threads.
                         if (startFlag.compareAndSet(true, false)) listener?.onDownloadStarted(stopFlag)
@@ -93,7 +83,6 @@ class DownloadPingTask(
                                 // gives 2,000,000.
                                 speed.element = bytesPerThread.sum() * 1_000f / times
                                 listener?.setDownloadSpeed(speed.element)
-                                "inputStream--ping--ABC--download--thread:$threadIndex--count:$count--isTimeout:$isTimeout"
                                 outerCount = count
                             }
                             // Setting -1 once this thread reaches downloadSize ends the loop the
@@ -114,10 +103,6 @@ class DownloadPingTask(
                             speed.element = bytesPerThread.sum() * 1000.0F / (System.currentTimeMillis() - sharedStart.get())
                             listener?.setDownloadSpeed(speed.element)
                         }
-                        val sum = bytesPerThread.sum()
-                        val timeA = System.currentTimeMillis() - startTime
-                        val averageSpeed = speed.element
-                        "inputStream--ping--ABC--downLoad: length:$sum---总耗时：$timeA -- averageSpeed:$averageSpeed --是否超时:$isTimeout--thread:$threadIndex--##"
                     }
 
                 }
@@ -127,11 +112,9 @@ class DownloadPingTask(
             }
             catch (exception: Exception) {
                 exception.printStackTrace()
-                "inputStream--ping--download--thread:$threadIndex--异常：$exception"
                 failedCount.incrementAndGet()
             }
             finally {
-                "inputStream--ping--mutli--download--thread:$threadIndex--finally"
                 // The transfer is reported when every thread failed, or once by the first thread
                 // whose reportCounter check passes. Setting doneFlag there also makes the other
                 // threads leave their loops.

@@ -104,7 +104,6 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
             params[LongEncoder.encodeLong(4534256918390565890L)] =
                 DeviceInfo.cachedString ?: LongEncoder.encodeLong(4534256909800631298L)
 
-            LongEncoder.encodeLong(4534256802426448898L)
             val json = SpeedSettings.instance.getGson()
                 .toJson(params, object : TypeToken<HashMap<String, Any>>() {}.type)
 
@@ -118,7 +117,6 @@ class UpgradeChecker private constructor(private val api: UpgradeApi) {
                 .replace(LongEncoder.encodeLong(4534256037922270210L),
                     LongEncoder.encodeLong(4534256029332335618L))
 
-            val type = LongEncoder.encodeLong(4534256025037368322L)
 
             val result = api.fetchUpgradeInfo(payload)
 

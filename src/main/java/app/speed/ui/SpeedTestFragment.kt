@@ -994,12 +994,10 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 }
                 delay(250L / if (transferFinished) 3 else 1)
                 if (transferFinished && firstFinish.compareAndSet(true, false)) {
-                    LongEncoder.encodeLong(4534213015234866178L)
                     start = if (round * 250L >= 6000L) maxRounds else maxRounds - 24L
                 }
             }
             if (cancelFlag?.get() == true || !isTestRunning()) return@launch
-            LongEncoder.encodeLong(4534212933630487554L)
             // The last reported speed is appended as the final upload sample.
             uploadSpeeds.add(currentSpeed)
             val settings = SpeedSettings.getInstance()
@@ -1146,12 +1144,10 @@ class SpeedTestFragment : BaseFragment(), TransferListener {
                 }
                 delay(250L / if (transferFinished) 3 else 1)
                 if (transferFinished && firstFinish.compareAndSet(true, false)) {
-                    LongEncoder.encodeLong(4534220217895021570L)
                     start = if (round * 250L < 8000L) maxRounds - 32L else maxRounds
                 }
             }
             if (cancelFlag?.get() == true || !isTestRunning()) return@launch
-            LongEncoder.encodeLong(4534220127700708354L)
             // The last reported speed is appended as the final download sample.
             downloadSpeeds.add(currentSpeed)
             val settings = SpeedSettings.getInstance()

@@ -29,10 +29,8 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     val startTestEvent = MutableLiveData<Boolean>()
 
     fun fetchNodes(callBack: (Int) -> Unit) {
-        LongEncoder.encodeLong(4534222202169912322L)
         // While isRunning() is true the call returns at once and callBack is never invoked.
         if (isRunning()) return
-        LongEncoder.encodeLong(4534222056141024258L)
         job = GlobalScope.launch(SpeedSettings.instance.getExecutor()) {
             var idleCount = 0
             var ready = AppApplication.networkAvailable.value == true

@@ -231,8 +231,6 @@ class MainActivity : BaseActivity() {
         // to Calendar does not change the epoch milliseconds being compared.
         UpgradeChecker.getInstance().upgradeInfo.observe(this) { info ->
             val pair = MmkvStore.getUpgradeState()
-            // log tag, not printed
-            LongEncoder.encodeLong(4534211808349056002L)
             // 259200000 ms = three days
             if (((pair.first < info.versionCode || info.isForced) || pair.first == info.versionCode && pair.second + 259200000L <= Calendar.getInstance(
                     TimeZone.getTimeZone(
